@@ -1,0 +1,439 @@
+package com.velrabex.happylucky.webwhatspro;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.LabeledIntent;
+import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.velrabex.happylucky.webwhatspro.util.MediaFileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Collects a message and up to three screenshots and sends them by email. Shows a banner for
+ * non-premium users and an upgrade banner otherwise.
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+
+    public RadioButton rbFeedback;
+
+    public RadioButton rbSuggestion;
+
+    private CardView cardImage1;
+
+    private CardView cardImage2;
+
+    private CardView cardImage3;
+
+    private CardView cardSubmit;
+
+    private ImageView imgScreenshot1;
+
+    private ImageView imgScreenshot2;
+
+    private ImageView imgScreenshot3;
+
+    /**
+     * One per screenshot slot. A slot left null is skipped when attachments are built.
+     */
+    private Uri screenshotUri1;
+    private Uri screenshotUri2;
+    private Uri screenshotUri3;
+    public EditText edtMessage;
+    private LinearLayout proBanner;
+    private FrameLayout adContainer;
+    public static AdView adView = null;
+    /**
+     * These codes tell the three slots apart. onActivityResult sends 101 to slot 1, 104 to slot 2
+     * and any other code to slot 3.
+     */
+    public int requestImage1 = 101;
+    public int requestImage2 = 104;
+    public int requestImage3 = 103;
+    /**
+     * True while the feedback radio is the one last checked, false after the suggestion radio. It
+     * picks the subject label.
+     */
+    public boolean isFeedback = true;
+
+    private void initViews() {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        this.rbFeedback = (RadioButton) findViewById(R.id.rbFeedBack);
+        this.rbSuggestion = (RadioButton) findViewById(R.id.rbSuggestion);
+        this.cardSubmit = (CardView) findViewById(R.id.cardSubmit);
+        this.cardImage1 = (CardView) findViewById(R.id.cardImg1);
+        this.cardImage2 = (CardView) findViewById(R.id.cardImg2);
+        this.cardImage3 = (CardView) findViewById(R.id.cardImg3);
+        this.imgScreenshot1 = (ImageView) findViewById(R.id.imgSS1);
+        this.imgScreenshot2 = (ImageView) findViewById(R.id.imgSS2);
+        this.imgScreenshot3 = (ImageView) findViewById(R.id.imgSS3);
+        this.edtMessage = (EditText) findViewById(R.id.edtMessage);
+    }
+
+    /**
+     * Same sizing as the settings screen. Example: 1080 px / 2.75 = 392 dp. Falls back to screen
+     * width while the container width is 0.
+     */
+    private AdSize getAdSize() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        float density = displayMetrics.density;
+        float width = this.adContainer.getWidth();
+        if (width == 0.0f) {
+            width = displayMetrics.widthPixels;
+        }
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density));
+    }
+
+    private void loadBanner() {
+        AdView newAdView = new AdView(this);
+        adView = newAdView;
+        newAdView.setAdUnitId(getString(R.string.google_banner_1));
+        this.adContainer.removeAllViews();
+        this.adContainer.addView(adView);
+        adView.setAdSize(getAdSize());
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                FeedbackActivity.this.adContainer.setVisibility(0);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+    }
+
+    /**
+     * Used for both the direct Gmail intent and the chooser's extra intents, so every route
+     * carries the same subject, body and attachments.
+     */
+    private void putEmailExtras(Intent intent) {
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+        // The subject reads "<app name> (Feedback)", or "(Issue)" when the suggestion radio was
+        // chosen.
+        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " (" + (this.isFeedback ? "Feedback" : "Issue") + ")");
+        // The trimmed message is followed by a blank gap before the support block, so the user's
+        // text stays at the top.
+        String str = this.edtMessage.getText().toString().trim() + "\n\n\n";
+        String str2 = str + "--Support info--\n";
+        String str3 = str2 + "App name: " + getString(R.string.app_name) + "\n";
+        String str4 = str3 + "Phone Model : " + MediaFileUtils.getDeviceName() + "\n";
+        StringBuilder sb = new StringBuilder();
+        sb.append(str4);
+        // The version is fixed text and is not read from the installed package.
+        sb.append("App Version : 2.5.2\n");
+        String sb2 = sb.toString() + "Android OS : " + Build.VERSION.RELEASE + "\n";
+        intent.putExtra("android.intent.extra.TEXT", sb2 + "Package ID: com.velrabex.happylucky.webwhatspro\n\n");
+        // Attachments are added in slot order and empty slots are skipped. With no screenshots,
+        // the list is empty.
+        ArrayList arrayList = new ArrayList();
+        Uri uri = this.screenshotUri1;
+        if (uri != null) {
+            arrayList.add(uri);
+        }
+        Uri uri2 = this.screenshotUri2;
+        if (uri2 != null) {
+            arrayList.add(uri2);
+        }
+        Uri uri3 = this.screenshotUri3;
+        if (uri3 != null) {
+            arrayList.add(uri3);
+        }
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+    }
+
+    /**
+     * Must run before the premium check in onCreate, which reads proBanner.
+     */
+    public void setupProBanner() {
+        this.proBanner = (LinearLayout) findViewById(R.id.pro_banner);
+        ((Button) findViewById(R.id.upgrade)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FeedbackActivity.this.startActivity(new Intent(FeedbackActivity.this, GetPremiumActivity.class));
+            }
+        });
+    }
+
+    public void pickImage(int requestCode) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("content://media/external/images/media"));
+        intent.setAction("android.intent.action.PICK");
+        startActivityForResult(intent, requestCode);
+        startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("content://media/internal/images/media")), requestCode);
+    }
+
+    /**
+     * Tries Gmail directly first. If it is not installed, startActivity throws and a mail chooser
+     * is shown instead.
+     */
+    public void sendFeedbackEmail() {
+        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        intent.setType("text/plain");
+        putEmailExtras(intent);
+        try {
+            intent.setPackage("com.google.android.gm");
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            // Gmail not found: offer the other mail apps in a chooser.
+            ArrayList<ResolveInfo> queryIntentActivities = (ArrayList<ResolveInfo>) getPackageManager().queryIntentActivities(intent, 0);
+            ArrayList arrayList = new ArrayList();
+            Intent createChooser = Intent.createChooser(intent, "Send mail");
+            for (int i = 0; i < queryIntentActivities.size(); i++) {
+                ResolveInfo resolveInfo = queryIntentActivities.get(i);
+                String str = resolveInfo.activityInfo.packageName;
+                if (str.contains("android.email")) {
+                    intent.setPackage(str);
+                } else if (str.contains("android.gm")) {
+                    Intent intent2 = new Intent();
+                    intent2.setComponent(new ComponentName(str, resolveInfo.activityInfo.name));
+                    intent2.setAction("android.intent.action.SEND");
+                    intent2.setType("message/rfc822");
+                    putEmailExtras(intent2);
+                    arrayList.add(new LabeledIntent(intent2, str, resolveInfo.loadLabel(getPackageManager()), resolveInfo.icon));
+                }
+            }
+            // These extra intents are listed in the chooser alongside its own targets.
+            createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", arrayList);
+            startActivity(createChooser);
+        }
+    }
+
+    /**
+     * Both states get the same color, so the button simply takes the given tint. Below API 21
+     * nothing changes.
+     */
+    public void setRadioTint(String str, RadioButton radioButton) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.textColorSecondary}, new int[]{android.R.attr.colorAccent}}, new int[]{Color.parseColor(str), Color.parseColor(str)}));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Results with no intent or any other result code are ignored, so a cancelled pick leaves
+        // the slot as it was.
+        if (intent != null && resultCode == -1) {
+            try {
+                Uri data = intent.getData();
+                if (data != null) {
+                    String path = null;
+                    try {
+                        // The content Uri is turned into a file path so it can be attached as a
+                        // file Uri and previewed.
+                        path = MediaFileUtils.getPathFromUri(this, data);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                    if (requestCode == this.requestImage1) {
+                        this.screenshotUri1 = Uri.fromFile(new File(path));
+                        Glide.with(this).load(path).into(this.imgScreenshot1);
+                    } else if (requestCode == this.requestImage2) {
+                        this.screenshotUri2 = Uri.fromFile(new File(path));
+                        Glide.with(this).load(path).into(this.imgScreenshot2);
+                    } else {
+                        this.screenshotUri3 = Uri.fromFile(new File(path));
+                        Glide.with(this).load(path).into(this.imgScreenshot3);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_feedback);
+        setupProBanner();
+        adView = findViewById(R.id.adView);
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
+            MobileAds.initialize(this, initializationStatus -> {
+            });
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
+            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
+            this.adContainer = frameLayout;
+            frameLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    FeedbackActivity.this.loadBanner();
+                }
+            });
+        } else {
+            // Premium users get no ads, so the upgrade banner is hidden. proBanner was set by
+            // setupProBanner above.
+            this.proBanner.setVisibility(8);
+        }
+        // Must come before the tint and listener setup, which use the views assigned here.
+        initViews();
+        // Initial look: feedback dark as the checked default, suggestion grey.
+        setRadioTint("#353535", this.rbFeedback);
+        setRadioTint("#979797", this.rbSuggestion);
+        // A checked radio turns dark and an unchecked one grey. Only the checked branch writes
+        // isFeedback, so the flag follows whichever radio was checked last.
+        this.rbFeedback.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                FeedbackActivity feedbackActivity;
+                String str = "#353535";
+                if (z) {
+                    FeedbackActivity.this.isFeedback = true;
+                    FeedbackActivity.this.rbFeedback.setTextColor(Color.parseColor(str));
+                    feedbackActivity = FeedbackActivity.this;
+                } else {
+                    FeedbackActivity.this.rbFeedback.setTextColor(Color.parseColor("#979797"));
+                    feedbackActivity = FeedbackActivity.this;
+                    str = "#979797";
+                }
+                feedbackActivity.setRadioTint(str, FeedbackActivity.this.rbFeedback);
+            }
+        });
+        this.rbSuggestion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                FeedbackActivity feedbackActivity;
+                String str = "#353535";
+                if (z) {
+                    FeedbackActivity.this.isFeedback = false;
+                    FeedbackActivity.this.rbSuggestion.setTextColor(Color.parseColor(str));
+                    feedbackActivity = FeedbackActivity.this;
+                } else {
+                    FeedbackActivity.this.rbSuggestion.setTextColor(Color.parseColor("#979797"));
+                    feedbackActivity = FeedbackActivity.this;
+                    str = "#979797";
+                }
+                feedbackActivity.setRadioTint(str, FeedbackActivity.this.rbSuggestion);
+            }
+        });
+        this.cardImage1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The picker opens only from onGranted.
+                FeedbackActivity.this.runWithPermission(new BaseActivity.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        FeedbackActivity.this.pickImage(FeedbackActivity.this.requestImage1);
+                    }
+                });
+            }
+        });
+        this.cardImage2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FeedbackActivity.this.runWithPermission(new BaseActivity.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        FeedbackActivity.this.pickImage(FeedbackActivity.this.requestImage2);
+                    }
+                });
+            }
+        });
+        this.cardImage3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FeedbackActivity.this.runWithPermission(new BaseActivity.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        FeedbackActivity.this.pickImage(FeedbackActivity.this.requestImage3);
+                    }
+                });
+            }
+        });
+        this.cardSubmit.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // A blank or whitespace-only message blocks sending, even when screenshots are
+                // attached.
+                if (FeedbackActivity.this.edtMessage.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(FeedbackActivity.this, "Please add message", 0).show();
+                } else {
+                    FeedbackActivity.this.sendFeedbackEmail();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        AdView current = adView;
+        if (current != null) {
+            current.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Only this one item id navigates back. Every other item goes to the superclass.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is paused before super.onPause and resumed after super.onResume.
+        AdView current = adView;
+        if (current != null) {
+            current.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdView current = adView;
+        if (current != null) {
+            current.resume();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.velrabex.happylucky.webwhatspro.Lead_Home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.velrabex.happylucky.webwhatspro.R;
+
+public class PrivacyPolicyActivity extends AppCompatActivity {
+  private WebView webView;
+  private ProgressBar progressBar;
+  private Toolbar toolbar;
+
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.home_activity_privacy);
+    toolbar = findViewById(R.id.toolBarWebView);
+    setSupportActionBar(toolbar);
+    webView = (WebView) findViewById(R.id.webViewPrivacy);
+    progressBar = (ProgressBar) findViewById(R.id.progressBarPrivacy);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    // Links are routed through PolicyWebViewClient below.
+    this.webView.setWebViewClient(new PolicyWebViewClient(this));
+    webView.loadUrl("https://policy.example/home");
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    if (menuItem.getItemId() == 16908332) {
+      onBackPressed();
+    }
+    return super.onOptionsItemSelected(menuItem);
+  }
+
+  class PolicyWebViewClient extends WebViewClient {
+    PrivacyPolicyActivity policyActivity;
+
+    PolicyWebViewClient(PrivacyPolicyActivity privacyPolicyActivity) {
+      this.policyActivity = privacyPolicyActivity;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+      // Runs for every finished page, including after a load error, so the spinner always hides.
+      PrivacyPolicyActivity.this.progressBar.setVisibility(View.GONE);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+      // http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent,
+      // and with no app for that scheme startActivity throws ActivityNotFoundException.
+      if (str.startsWith("http:") || str.startsWith("https:")) {
+        return false;
+      }
+      policyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+      return true;
+    }
+
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+      // str is the error description supplied by the WebView.
+      Toast.makeText(policyActivity, str, 1).show();
+    }
+  }
+}

@@ -1,0 +1,949 @@
+package com.velrabex.happylucky.webwhatspro.status;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.SaveImageViewerActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.VideoViewerActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.PreferenceUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.SquareFrameLayout;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.SquareImageView;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.StatusDatabase;
+import com.velrabex.happylucky.webwhatspro.R;
+import com.velrabex.happylucky.webwhatspro.SettingsStore;
+import com.velrabex.happylucky.webwhatspro.dialog.StatusHelpDialog;
+import com.velrabex.happylucky.webwhatspro.model.StatusDetails;
+import com.velrabex.happylucky.webwhatspro.model.StatusInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class SavedStatusFragment extends Fragment {
+    /**
+     * Static, so it survives fragment recreation. The startActivity override sets it, and N0 reads
+     * it once and clears it.
+     */
+    private static boolean launchedExternal = false;
+    /**
+     * Static, so a newer fragment instance overwrites the reference, and x0 destroys whichever
+     * view it last held.
+     */
+    public static AdView bannerAd;
+    int clickedPosition;
+    View clickedView;
+    SavedAdapter adapter;
+    StatusDatabase dbHelper;
+    TextView whatsappButton;
+    public GridView gridView;
+    int lastCheckedPosition;
+    String openedFrom;
+    int selectedCount;
+    LinearLayout emptyLayout;
+    int totalCount;
+
+
+    public ActionMode actionMode;
+    private FrameLayout adContainer;
+
+
+    String selectedName;
+    int selectedIndex;
+
+    public ArrayList<StatusInfo> imageItems = new ArrayList<>();
+
+
+    /**
+     * Returns an anchored adaptive banner size for the current orientation, sized to the container
+     * width.
+     */
+    private AdSize getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = h().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainer.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        // The adaptive banner takes its width in dp, so pixels are divided by density. A 1080 px
+        // container at density 2.625 gives 411 dp, because the cast truncates 411.43.
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(h(), adWidth);
+    }
+
+    /**
+     * Replaces anything already in the container with a fresh banner view.
+     */
+    private void loadBannerAd() {
+        // Create a new ad view.
+        bannerAd = new AdView(h());
+        bannerAd.setAdUnitId(getString(com.velrabex.happylucky.webwhatspro.R.string.google_banner_1));
+        adContainer.removeAllViews();
+        adContainer.addView(bannerAd);
+
+
+        // Get the ad size with screen width.
+        AdSize adSize = getAdSize();
+        bannerAd.setAdSize(adSize);
+
+
+        // Start loading the ad in the background.
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        bannerAd.loadAd(adRequest);
+
+
+        bannerAd.setAdListener(new AdListener() {
+
+
+            @Override
+            public void onAdClosed() {
+                // Code to be executed when the user is about to return
+                // to the app after tapping on an ad.
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                // Code to be executed when an ad request fails.
+            }
+
+            @Override
+            public void onAdOpened() {
+                // Code to be executed when an ad opens an overlay that
+                // covers the screen.
+            }
+
+            @Override
+            public void onAdLoaded() {
+                // The container is made visible only after an ad has loaded, so a failed request
+                // does not show it.
+                adContainer.setVisibility(View.VISIBLE);
+
+            }
+        });
+
+
+    }
+
+    public boolean G0(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case com.velrabex.happylucky.webwhatspro.R.id.menu_help:
+                new StatusHelpDialog(h()).show();
+                return true;
+            case com.velrabex.happylucky.webwhatspro.R.id.menu_select_all:
+                SavedAdapter savedAdapter = this.adapter;
+                if (savedAdapter != null && savedAdapter.getCount() > 0) {
+                    this.adapter.resetSelection();
+                    // getChildCount covers only the cells currently on screen; off-screen cells
+                    // take their checkbox state from getView.
+                    for (int i = 0; i < this.gridView.getChildCount(); i++) {
+                        CheckBox checkBox = (CheckBox) ((SquareFrameLayout) this.gridView.getChildAt(i)).findViewById(com.velrabex.happylucky.webwhatspro.R.id.grid_item_checkbox2);
+                        checkBox.setVisibility(View.VISIBLE);
+                        checkBox.setChecked(false);
+                    }
+                    // Starting the mode runs onCreateActionMode, which resets the selection again
+                    // and stores the mode in actionMode.
+                    h().startActionMode(new SelectionListener());
+                    return super.G0(menuItem);
+                }
+                // Without items, selecting all opens WhatsApp instead.
+            case com.velrabex.happylucky.webwhatspro.R.id.menu_whatsapp:
+                // openedFrom picks the target app. TYPE_WHATSAPP launches WhatsApp, and any other
+                // value launches WhatsApp Business.
+                if (!this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                    if (!isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                        Toast.makeText(q(), "Business WhatsApp Is Not Install", 1).show();
+                        break;
+                    } else {
+                        startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        break;
+                    }
+                } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                    Toast.makeText(q(), "WhatsApp Is Not Install", 1).show();
+                    break;
+                } else {
+                    startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                    break;
+                }
+            default:
+                return super.G0(menuItem);
+        }
+        return super.G0(menuItem);
+    }
+
+    public void startActivity(Intent intent) {
+        launchedExternal = true;
+        super.startActivity(intent);
+    }
+
+    public void N0() {
+        super.N0();
+        // A fresh start scans the folder in the background and builds a new adapter. Returning
+        // from an activity this fragment launched rescans on the main thread and refreshes the
+        // existing adapter instead.
+        if (!launchedExternal) {
+            new LoadFilesTask().execute(new Void[0]);
+        } else if (AppConstants.savedStatuses.size() > 0) {
+            loadMediaFiles();
+            sortByDate();
+            this.adapter.notifyDataSetChanged();
+        } else {
+            this.emptyLayout.setVisibility(View.VISIBLE);
+        }
+        // Cleared on every pass, so only the first N0 after a launch takes the in-place path.
+        launchedExternal = false;
+        SavedAdapter savedAdapter = this.adapter;
+        if (savedAdapter != null) {
+            int i = getResources().getConfiguration().orientation;
+            String f = PreferenceUtils.getString(h(), "gridColumn");
+
+            // Only the "4 in portrait(6 in landscape)" value changes the column count here; other
+            // values keep the count from the layout. Orientation 1 is portrait.
+            switch (f.hashCode()) {
+                case -1723587937:
+                    f.equals("3 in portrait(5 in landscape)");
+                    break;
+                case 370725853:
+
+                    break;
+                case 477065569:
+                    if (f.equals("4 in portrait(6 in landscape)")) {
+                        if (i == 1) {
+                            this.gridView.setNumColumns(4);
+                            return;
+                        }
+                        this.gridView.setNumColumns(6);
+                        return;
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Returns false when the package manager knows no package by this name.
+     */
+    public boolean isAppInstalled(String str) {
+        try {
+            h().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    public void buildImageItems() {
+        // Rebuilt from savedStatuses on each image tap, so it follows the current list order.
+        this.imageItems.clear();
+        for (int i = 0; i < AppConstants.savedStatuses.size(); i++) {
+            if (!AppConstants.savedStatuses.get(i).isHidden()) {
+                StatusDetails statusDetails = AppConstants.savedStatuses.get(i);
+                StatusInfo statusInfo = new StatusInfo();
+                statusInfo.setContent(statusDetails.getContent());
+                statusInfo.setTitle(statusDetails.getTitle());
+                statusInfo.setPinned(statusDetails.isPinned());
+                this.imageItems.add(statusInfo);
+            }
+        }
+    }
+
+    /**
+     * Clears savedStatuses first, so a missing folder leaves the list empty.
+     */
+    public void loadMediaFiles() {
+        AppConstants.savedStatuses.clear();
+        File file = new File(FileUtils.getSaveFolderPath(h()));
+        if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            for (int i = 0; i < listFiles.length; i++) {
+                // Names are matched by substring, so a name needs an extension and the marker
+                // anywhere in it. The video test runs first, so a name that passes both tests is
+                // listed as a video.
+                if ((listFiles[i].getName().contains(AppConstants.VIDEO_EXTENSION) || listFiles[i].getName().contains(AppConstants.VIDEO_EXTENSION_ALT))
+                        && listFiles[i].getName().contains(AppConstants.VIDEO_MARKER)) {
+                    StatusDetails statusDetails = new StatusDetails();
+                    statusDetails.setTitle(listFiles[i].getName());
+                    statusDetails.setContent(listFiles[i].getPath());
+                    statusDetails.setTimestamp(new File(listFiles[i].getPath()).lastModified());
+                    // The hidden flag marks a video. The grid shows the video icon for it, a tap
+                    // opens the video viewer, and buildImageItems leaves it out.
+                    statusDetails.setHidden(true);
+                    AppConstants.savedStatuses.add(statusDetails);
+                } else if ((listFiles[i].getName().contains(AppConstants.IMAGE_EXTENSION) || listFiles[i].getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || listFiles[i].getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) && listFiles[i].getName().contains(AppConstants.IMAGE_MARKER)) {
+                    StatusDetails statusDetails2 = new StatusDetails();
+                    statusDetails2.setTitle(listFiles[i].getName());
+                    statusDetails2.setContent(listFiles[i].getPath());
+                    statusDetails2.setTimestamp(new File(listFiles[i].getPath()).lastModified());
+                    statusDetails2.setHidden(false);
+                    statusDetails2.setPinned(false);
+                    AppConstants.savedStatuses.add(statusDetails2);
+                }
+            }
+        }
+    }
+
+    public void sortByDate() {
+        Collections.sort(AppConstants.savedStatuses, new Comparator<StatusDetails>() {
+
+            public int compare(StatusDetails statusDetails, StatusDetails statusDetails2) {
+                // Both branches order entries newest first by last-modified time, and equal
+                // timestamps compare as 0.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    return statusDetails2.getTimestamp() > statusDetails.getTimestamp() ? 1 : (statusDetails2.getTimestamp() == statusDetails.getTimestamp() ? 0 : -1);
+                }
+                return Long.valueOf(statusDetails2.getTimestamp()).compareTo(Long.valueOf(statusDetails.getTimestamp()));
+            }
+        });
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        int i = getResources().getConfiguration().orientation;
+        String f = PreferenceUtils.getString(h(), "gridColumn");
+
+        switch (f.hashCode()) {
+            case -1723587937:
+                f.equals("3 in portrait(5 in landscape)");
+                break;
+            case 370725853:
+                f.equals("2 in portrait(4 in landscape)");
+                break;
+            case 477065569:
+                if (f.equals("4 in portrait(6 in landscape)")) {
+                    if (i == 1) {
+                        this.gridView.setNumColumns(2);
+                        return;
+                    } else {
+                        this.gridView.setNumColumns(4);
+                        return;
+                    }
+                }
+                break;
+        }
+    }
+
+    public void s0(Bundle bundle) {
+        super.s0(bundle);
+    }
+
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        h().getMenuInflater().inflate(com.velrabex.happylucky.webwhatspro.R.menu.main_menu, menu);
+        Drawable icon = menu.findItem(com.velrabex.happylucky.webwhatspro.R.id.menu_help).getIcon();
+        if (icon != null) {
+            // mutate() gives this icon its own state, so the white tint does not reach other users
+            // of the same drawable.
+            icon.mutate();
+            icon.setColorFilter(ContextCompat.getColor(h(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        }
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The arguments must carry "whichoneopen", because openedFrom is later compared with
+        // TYPE_WHATSAPP.
+        this.openedFrom = n().getString("whichoneopen");
+        View inflate = layoutInflater.inflate(com.velrabex.happylucky.webwhatspro.R.layout.saved_list_fragment, viewGroup, false);
+        this.gridView = (GridView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.gvsavedlist);
+        this.dbHelper = new StatusDatabase(h());
+        this.emptyLayout = (LinearLayout) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.llnomedia);
+        this.whatsappButton = (TextView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.whtsappbtn);
+        h().invalidateOptionsMenu();
+        C1(true);
+        int i = getResources().getConfiguration().orientation;
+        String f = PreferenceUtils.getString(h(), "gridColumn");
+
+        switch (f.hashCode()) {
+            case -1723587937:
+                if (f.equals("3 in portrait(5 in landscape)")) {
+                    // Choice mode 3 is CHOICE_MODE_MULTIPLE_MODAL. A long press starts selection
+                    // once LoadFilesTask attaches a listener.
+                    this.gridView.setChoiceMode(3);
+                    this.gridView.setMultiChoiceModeListener(null);
+                    this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                                if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                                    savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                    return;
+                                }
+                                Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                            } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
+                                savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                            } else {
+                                Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                            }
+                        }
+                    });
+                    return inflate;
+                }
+                break;
+            case 370725853:
+
+                break;
+            case 477065569:
+                if (f.equals("4 in portrait(6 in landscape)")) {
+                    if (i == 1) {
+                        this.gridView.setNumColumns(4);
+                    } else {
+                        this.gridView.setNumColumns(6);
+                    }
+                    this.gridView.setChoiceMode(3);
+                    this.gridView.setMultiChoiceModeListener(null);
+                    this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                                if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                                    savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                    return;
+                                }
+                                Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                            } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
+                                savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                            } else {
+                                Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                            }
+                        }
+                    });
+                    return inflate;
+                }
+                break;
+        }
+
+        this.gridView.setChoiceMode(3);
+        this.gridView.setMultiChoiceModeListener(null);
+        this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                    if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                        SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                        savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                        return;
+                    }
+                    Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                    SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
+                    savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                } else {
+                    Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                }
+            }
+        });
+
+        // The ads SDK is initialised and a banner requested only when the stored settings are not
+        // ad-free.
+        if (!SettingsStore.getInstance(h()).loadSettings().isAdFree()) {
+            // Initialize the Mobile Ads SDK.
+            MobileAds.initialize(h(), new OnInitializationCompleteListener() {
+
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+
+            RequestConfiguration configuration =
+                    new RequestConfiguration.Builder()
+                            .build();
+            MobileAds.setRequestConfiguration(configuration);
+
+            // adContainer is assigned only when ads are enabled. getAdSize and loadBannerAd depend
+            // on it and are reached only from this branch.
+            adContainer = inflate.findViewById(R.id.ad_view_container);
+            // Posting defers the ad request until the container has been laid out and getAdSize
+            // can read a real width.
+            adContainer.post(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            loadBannerAd();
+                        }
+                    });
+        }
+        return inflate;
+    }
+
+
+    public void x0() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.x0();
+    }
+
+    private class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
+        Dialog progressDialog;
+
+        private DeleteFilesTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            // The progress dialog cannot be cancelled, so the user waits until onPostExecute
+            // dismisses it.
+            this.progressDialog = new Dialog(SavedStatusFragment.this.h(), R.style.CustomDialog);
+            this.progressDialog.setContentView(R.layout.custom_progress_dialog);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        public Void doInBackground(Void... voidArr) {
+            try {
+                // Walks from the last index down so each removal leaves the indexes still to visit
+                // unchanged. With items 1 and 3 of five checked, removing 3 first keeps item 1 in
+                // place; going upward, removing 1 would shift the old item 4 into slot 3.
+                for (int length = SavedStatusFragment.this.adapter.checkedStates.length - 1; length >= 0; length--) {
+                    if (SavedStatusFragment.this.adapter.checkedStates[length]) {
+                        // The File is built before the entry is removed, because the path is read
+                        // from the entry.
+                        File file = new File(AppConstants.savedStatuses.get(length).getContent());
+                        // The database row is removed by title and the list entry dropped before
+                        // the file is deleted. Any exception stops the loop, leaves the remaining
+                        // checked items in place and still runs onPostExecute.
+                        SavedStatusFragment.this.dbHelper.deleteStatus(AppConstants.savedStatuses.get(length).getTitle());
+                        AppConstants.savedStatuses.remove(length);
+                        FileUtils.deleteFile(file);
+                    }
+                }
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            // Finishing the action mode runs onDestroyActionMode, which clears the checked flags
+            // left from the deletion.
+            DialogUtils.dismissDialog(this.progressDialog);
+            ActionMode actionMode2 = SavedStatusFragment.this.actionMode;
+            if (actionMode2 != null) {
+                actionMode2.finish();
+            }
+            // With nothing left, only the empty layout is changed and the adapter is not
+            // refreshed.
+            if (AppConstants.savedStatuses.size() <= 0) {
+                SavedStatusFragment.this.emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
+                if (savedAdapter != null) {
+                    savedAdapter.notifyDataSetChanged();
+                }
+            }
+            Toast.makeText(SavedStatusFragment.this.h(), SavedStatusFragment.this.getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+        private LoadFilesTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public Void doInBackground(Void... voidArr) {
+            SavedStatusFragment.this.loadMediaFiles();
+            SavedStatusFragment.this.sortByDate();
+            return null;
+        }
+
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            if (AppConstants.savedStatuses.size() > 0) {
+                SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                savedStatusFragment.adapter = new SavedAdapter(savedStatusFragment.h());
+                SavedStatusFragment.this.gridView.setAdapter(SavedStatusFragment.this.adapter);
+                SavedStatusFragment.this.emptyLayout.setVisibility(View.GONE);
+                SavedStatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                        SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                        savedStatusFragment.clickedView = view;
+                        savedStatusFragment.clickedPosition = i;
+                        // Hidden entries are videos and open the video viewer with their path and
+                        // name; other entries open the image viewer by position.
+                        if (AppConstants.savedStatuses.get(i).isHidden()) {
+                            Intent intent = new Intent(SavedStatusFragment.this.h(), VideoViewerActivity.class);
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_PATH, AppConstants.savedStatuses.get(i).getContent());
+                            intent.putExtra(AppConstants.EXTRA_VIDEO_NAME, AppConstants.savedStatuses.get(i).getTitle());
+                            intent.putExtra(AppConstants.EXTRA_IS_SAVED, true);
+                            SavedStatusFragment.this.startActivity(intent);
+                            return;
+                        }
+                        // selectedIndex is a position in imageItems, which leaves out hidden
+                        // (video) entries, so the grid position cannot be passed on directly. With
+                        // a video at 0 and images at 1 and 2, tapping grid position 2 gives
+                        // selectedIndex 1.
+                        SavedStatusFragment.this.buildImageItems();
+                        SavedStatusFragment.this.selectedName = AppConstants.savedStatuses.get(i).getTitle();
+                        // Titles are file names from one folder, so at most one entry matches. If
+                        // none matches, selectedIndex keeps its previous value.
+                        for (int i2 = 0; i2 < SavedStatusFragment.this.imageItems.size(); i2++) {
+                            if (SavedStatusFragment.this.imageItems.get(i2).getTitle().equals(SavedStatusFragment.this.selectedName)) {
+                                SavedStatusFragment.this.selectedIndex = i2;
+                            }
+                        }
+                        Intent intent2 = new Intent(SavedStatusFragment.this.h(), SaveImageViewerActivity.class);
+                        intent2.putExtra(AppConstants.EXTRA_POSITION, SavedStatusFragment.this.selectedIndex);
+                        intent2.putExtra(AppConstants.EXTRA_IS_SAVED, true);
+                        SavedStatusFragment.this.startActivity(intent2);
+                    }
+                });
+                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
+                // The selection listener is attached only once an adapter exists, because it reads
+                // adapter state; onCreateView sets it to null.
+                savedStatusFragment2.gridView.setMultiChoiceModeListener(savedStatusFragment2.new SelectionListener());
+                return;
+            }
+            // An empty result replaces the shared list with a new one. No adapter or click
+            // listener is set up, so the grid keeps whatever adapter it had.
+            AppConstants.savedStatuses = new ArrayList<>();
+            AppConstants.savedStatuses.clear();
+            SavedStatusFragment.this.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private class SavedAdapter extends BaseAdapter {
+        Context context;
+        StatusDatabase helper;
+
+        public class ViewHolder {
+            AppCompatCheckBox checkBox;
+            SquareImageView imageView;
+            ImageView videoIcon;
+        }
+
+        public void clearSelection() {
+            this.selectedPositions.clear();
+            notifyDataSetChanged();
+        }
+
+        public boolean[] checkedStates;
+        public SparseBooleanArray selectedPositions;
+
+        public void resetSelection() {
+            // The arrays are sized to the list at the moment of the call, so this must run again
+            // after the list grows or shrinks. onCreateActionMode calls it at the start of each
+            // selection session.
+            this.checkedStates = new boolean[AppConstants.savedStatuses.size()];
+            this.selectedPositions = new SparseBooleanArray();
+        }
+
+        /**
+         * Keeps checkedStates, which delete and share read, in step with selectedPositions, which
+         * select-all counts.
+         */
+        public void setChecked(int i, boolean z) {
+            this.checkedStates[i] = z;
+            if (z) {
+                this.selectedPositions.put(i, z);
+            } else {
+                this.selectedPositions.delete(i);
+            }
+            notifyDataSetChanged();
+        }
+
+        public SavedAdapter(FragmentActivity activity) {
+            this.context = activity;
+            this.helper = new StatusDatabase(activity);
+        }
+
+        public int getCount() {
+            return AppConstants.savedStatuses.size();
+        }
+
+        public Object getItem(int i) {
+            return Integer.valueOf(i);
+        }
+
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Each position reports its own view type, so the grid hands a recycled view back only to
+         * the position that created it, and checkbox or thumbnail state cannot move between items.
+         */
+        public int getViewTypeCount() {
+            return getCount();
+        }
+
+        public int getItemViewType(int i) {
+            return i;
+        }
+
+        public android.view.View getView(final int i, View view, ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            try {
+
+                if (view == null) {
+                    view = LayoutInflater.from(this.context).inflate(R.layout.saved_list_adapter, null);
+                    viewHolder = new ViewHolder();
+                    viewHolder.imageView = view.findViewById(R.id.imgView);
+                    viewHolder.videoIcon = view.findViewById(R.id.imgVideo);
+                    viewHolder.checkBox = view.findViewById(R.id.grid_item_checkbox2);
+                    view.setTag(viewHolder);
+                } else {
+                    viewHolder = (ViewHolder) view.getTag();
+                }
+                // checkedStates is read here only while an action mode exists. onCreateActionMode
+                // allocates it before that.
+                if (SavedStatusFragment.this.actionMode != null) {
+                    viewHolder.checkBox.setVisibility(View.VISIBLE);
+                    viewHolder.checkBox.setChecked(this.checkedStates[i]);
+                    viewHolder.checkBox.setTag(Integer.valueOf(i));
+                    viewHolder.checkBox.setOnCheckedChangeListener(null);
+                } else {
+                    viewHolder.checkBox.setVisibility(View.GONE);
+                }
+                viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    public void onCheckedChanged(CompoundButton compoundButton2, boolean z) {
+                        if (z) {
+                            SavedAdapter savedAdapter = SavedAdapter.this;
+                            savedAdapter.checkedStates[i] = z;
+                            SavedStatusFragment.this.gridView.setItemChecked(i, z);
+
+                            return;
+                        }
+                        SavedAdapter savedAdapter2 = SavedAdapter.this;
+                        savedAdapter2.checkedStates[i] = z;
+                        SavedStatusFragment.this.gridView.setItemChecked(i, z);
+
+
+                    }
+                });
+                // Glide loads the thumbnail from the file path; for video entries the video icon
+                // is also shown.
+                Glide.with(this.context).load(AppConstants.savedStatuses.get(i).getContent()).into(viewHolder.imageView);
+                try {
+                    if (AppConstants.savedStatuses.get(i).isHidden()) {
+                        viewHolder.videoIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.videoIcon.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    private class SelectionListener implements AbsListView.MultiChoiceModeListener {
+        private SelectionListener() {
+        }
+
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            SavedStatusFragment.this.actionMode = actionMode;
+            SavedStatusFragment.this.adapter.resetSelection();
+            actionMode.getMenuInflater().inflate(R.menu.menu_save_select, menu);
+            return true;
+        }
+
+        /**
+         * Returning false tells the framework the menu was not changed.
+         */
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+            return false;
+        }
+
+        public void onDestroyActionMode(ActionMode actionMode) {
+            int i = 0;
+            while (true) {
+                SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
+                // Clears the flags in place rather than reallocating; clearSelection then empties
+                // selectedPositions.
+                if (i < savedAdapter.checkedStates.length) {
+                    savedAdapter.checkedStates[i] = false;
+                    i++;
+                } else {
+                    savedAdapter.clearSelection();
+                    SavedStatusFragment.this.actionMode = null;
+                    return;
+                }
+            }
+        }
+
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.menu_delete:
+                    Dialog create = new AlertDialog.Builder(SavedStatusFragment.this.h()).g(R.string.permanently_delete).m(R.string.delete, new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialogInterface, int i) {
+                            new DeleteFilesTask().execute(new Void[0]);
+                        }
+                    }).h(R.string.dismiss, null).a();
+                    create.setOnShowListener(new DialogInterface.OnShowListener() {
+                        public final void onShow(DialogInterface dialogInterface) {
+                        }
+                    });
+                    create.show();
+                    break;
+                case com.velrabex.happylucky.webwhatspro.R.id.menu_select_all:
+                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
+                    savedStatusFragment.totalCount = savedStatusFragment.adapter.getCount();
+                    SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
+                    savedStatusFragment2.selectedCount = savedStatusFragment2.adapter.selectedPositions.size();
+                    // Select-all toggles. When every item is already selected it clears them all;
+                    // otherwise it checks every item. Each setItemChecked call comes back through
+                    // onItemCheckedStateChanged, which updates the adapter and the title.
+                    if (SavedStatusFragment.this.selectedCount >= SavedStatusFragment.this.totalCount) {
+                        if (SavedStatusFragment.this.selectedCount != SavedStatusFragment.this.totalCount) {
+                            break;
+                        }
+                        for (int i = 0; i < SavedStatusFragment.this.adapter.checkedStates.length; i++) {
+                            SavedStatusFragment.this.adapter.checkedStates[i] = false;
+                            SavedStatusFragment.this.gridView.setItemChecked(i, false);
+                        }
+                        break;
+                    } else {
+                        int i2 = 0;
+                        while (true) {
+                            SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
+                            if (i2 >= savedAdapter.checkedStates.length) {
+                                break;
+                            } else {
+                                savedAdapter.checkedStates[i2] = true;
+                                SavedStatusFragment.this.gridView.setItemChecked(i2, true);
+                                i2++;
+                            }
+                        }
+                        return false;
+                    }
+                case com.velrabex.happylucky.webwhatspro.R.id.menu_share:
+                    new ShareFilesTask().execute(new Void[0]);
+                    return false;
+            }
+            return false;
+        }
+
+        public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+            // The title uses the grid's own checked count, which already includes this change.
+            actionMode.setTitle(SavedStatusFragment.this.gridView.getCheckedItemCount() + AppConstants.SELECTED_SUFFIX);
+            SavedStatusFragment.this.adapter.setChecked(i, z);
+            SavedStatusFragment.this.lastCheckedPosition = i;
+        }
+    }
+
+    private class ShareFilesTask extends AsyncTask<Void, Void, Void> {
+        Dialog progressDialog;
+        ArrayList uris;
+
+        private ShareFilesTask() {
+            this.uris = new ArrayList();
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new Dialog(SavedStatusFragment.this.h(), R.style.CustomDialog);
+            this.progressDialog.setContentView(R.layout.custom_progress_dialog);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+            this.uris.clear();
+        }
+
+        public Void doInBackground(Void... voidArr) {
+            int i = 0;
+            while (true) {
+                boolean[] zArr = SavedStatusFragment.this.adapter.checkedStates;
+                if (i < zArr.length) {
+                    try {
+                        if (zArr[i]) {
+                            File file = new File(AppConstants.savedStatuses.get(i).getContent());
+                            try {
+                                // The authority string must match the FileProvider declared for
+                                // this package. If getUriForFile throws, for example for a path
+                                // outside its configured roots, a plain file Uri is used instead.
+                                this.uris.add(FileProvider.getUriForFile(SavedStatusFragment.this.h(), "com.velrabex.happylucky.webwhatspro.provider", file));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                this.uris.add(Uri.fromFile(file));
+                            }
+                        }
+                        i++;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    return null;
+                }
+            }
+        }
+
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            DialogUtils.dismissDialog(this.progressDialog);
+            // The uris are already collected, so ending the action mode here, which clears the
+            // checked flags, does not change what is shared.
+            ActionMode actionMode = SavedStatusFragment.this.actionMode;
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            ShareUtils.shareFiles(SavedStatusFragment.this.h(), this.uris);
+        }
+    }
+}
