@@ -123,13 +123,13 @@ public class CategoryFragment extends Fragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 0 return a span size of 3. Every other item takes one column.
-                return (adapter.getItemViewType(position) == 0) ? 3 : 1;
+                // Header items (view type 0) span both columns. Every other item takes one column.
+                return (adapter.getItemViewType(position) == 0) ? 2 : 1;
             }
         });
 
         // When ad-free, no ad SDK setup or banner loading happens at all.
-        if (!SettingsStore.getInstance(getContext()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getContext()).loadSettings().isPremium()) {
 
             //banner ad
             MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {

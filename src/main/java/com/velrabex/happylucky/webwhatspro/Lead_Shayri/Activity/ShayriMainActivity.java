@@ -40,7 +40,7 @@ public class ShayriMainActivity extends BaseShayriActivity {
 
     private void showFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.l().b(R.id.fragment_content, CategoryFragment.newInstance()).h();
+        fragmentManager.beginTransaction().add(R.id.fragment_content, CategoryFragment.newInstance()).commit();
     }
 
 }

@@ -87,7 +87,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isAdFree()) {
+                if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
                     showInterstitialAd();
                 } else {
                     finish();
@@ -190,7 +190,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
     @Override
     public void onBackPressed() {
         // Show interstitial only if ads are enabled
-        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
             showInterstitialAd();
         } else {
             finish();
@@ -206,7 +206,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Hide ads if required
-        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
 
             // Initialize the Mobile Ads SDK.
             MobileAds.initialize(this, new OnInitializationCompleteListener() {

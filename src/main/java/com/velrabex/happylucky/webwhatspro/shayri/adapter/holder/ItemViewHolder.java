@@ -61,7 +61,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The ad-free setting is read again on every click, so a change takes effect
                 // without rebinding.
-                if (SettingsStore.getInstance(activity).loadSettings().isAdFree()) {
+                if (SettingsStore.getInstance(activity).loadSettings().isPremium()) {
                     Toast.makeText(itemView.getContext(), "Copied to Clipboard", Toast.LENGTH_LONG).show();
                     ShareUtil.copyText(itemView.getContext(), items.get(position).getStatus());
                 } else {
@@ -83,7 +83,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SettingsStore.getInstance(activity).loadSettings().isAdFree()) {
+                if (SettingsStore.getInstance(activity).loadSettings().isPremium()) {
                     itemView.getContext().startActivity(ShareUtil.createShareIntent(items.get(position).getStatus()));
                 } else {
                     showAdThen(itemView, new CompletionListener() {
@@ -99,7 +99,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SettingsStore.getInstance(activity).loadSettings().isAdFree()) {
+                if (SettingsStore.getInstance(activity).loadSettings().isPremium()) {
                     Intent smsIntent = ShareUtil.createSmsIntent(items.get(position).getStatus());
                     // If no app handles the SMS intent, the user gets a toast and the generic
                     // share chooser.
@@ -131,7 +131,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SettingsStore.getInstance(activity).loadSettings().isAdFree()) {
+                if (SettingsStore.getInstance(activity).loadSettings().isPremium()) {
                     Intent whatsappIntent = ShareUtil.createWhatsappIntent(items.get(position).getStatus());
                     // If no app handles the WhatsApp intent, the user gets a toast and the generic
                     // share chooser.
