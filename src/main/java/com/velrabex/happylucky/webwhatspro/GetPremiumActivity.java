@@ -51,9 +51,9 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
 
         //Initialize BillingClient
         billingClient = BillingClient.newBuilder(getApplicationContext())
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
 
         //Start connection
         connectBillingClient();
@@ -78,7 +78,7 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
     @Override
     public void onDestroy() {
         if (billingClient != null)
-            billingClient.b();
+            billingClient.endConnection();
         billingClient = null;
         super.onDestroy();
     }
@@ -89,13 +89,13 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
      * @param skuDetails SkuDetails
      */
     private void launchPurchaseFlow(SkuDetails skuDetails) {
-        if(!billingClient.c()){
+        if(!billingClient.isReady()){
             Toast.makeText(this, "Not ready, Please retry", Toast.LENGTH_SHORT).show();
             connectBillingClient();
             return;
         }
         billingClient.launchBillingFlow(this,
-                BillingFlowParams.b().setSkuDetails(skuDetails).a());
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
     }
 
     /**
@@ -123,11 +123,11 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
             ArrayList<String> products = new ArrayList<>();
             products.add("whats_web_scan_inc");
 
-            SkuDetailsParams.Builder params = SkuDetailsParams.c();
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(products).setType("inapp");
 
             //Finally query the product details
-            billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
                     handleSkuDetails(billingResult, skuDetailsList);
@@ -145,14 +145,14 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.a() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         //When everything is fine, start querying the product details
                         queryProductDetails();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     //Retry connection
                     connectBillingClient();
                 }
@@ -167,9 +167,9 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
      * @param skuDetails    the skuDetails list
      */
     public void handleSkuDetails(BillingResult billingResult, List<SkuDetails> skuDetails) {
-        if (!isFinishing() && billingResult.a() == 0 && skuDetails != null) {
+        if (!isFinishing() && billingResult.getResponseCode() == 0 && skuDetails != null) {
             for (SkuDetails details : skuDetails) {
-                if (details.b().equals("whats_web_scan_inc")) {
+                if (details.getSku().equals("whats_web_scan_inc")) {
                     this.skuDetails = details;
                     progressBar.setVisibility(View.GONE);
                     btnText.setVisibility(View.VISIBLE);
@@ -180,16 +180,16 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.e().equals("whats_web_scan_inc")) {
-                    if (purchase.b() == 1) {
+                if (purchase.getSkus().contains("whats_web_scan_inc")) {
+                    if (purchase.getPurchaseState() == 1) {
                         final LoadingDialog loadingDialog = new LoadingDialog(GetPremiumActivity.this);
                         loadingDialog.show();
                         //Acknowledge the purchase
-                        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.b();
-                        params.setPurchaseToken(purchase.c());
-                        AcknowledgePurchaseParams ackPurchase = params.a();
+                        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                        params.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams ackPurchase = params.build();
 
                         //Finally acknowledge the purchase
                         billingClient.acknowledgePurchase(ackPurchase, new AcknowledgePurchaseResponseListener() {
@@ -201,12 +201,12 @@ public class GetPremiumActivity extends BaseActivity implements PurchasesUpdated
                     }
                 }
             }
-        } else if (billingResult.a() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             //Already purchased. Make app premium
             finishWithPremium();
             Toast.makeText(this,"OWNED",Toast.LENGTH_SHORT).show();
             btnText.setText(getResources().getString(R.string.pref_ad_removal_purchased));
-        } else if (billingResult.a() != 1) {
+        } else if (billingResult.getResponseCode() != 1) {
             //Handle any other error codes.
             Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
         }

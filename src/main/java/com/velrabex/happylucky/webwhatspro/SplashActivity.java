@@ -53,11 +53,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 sweetalert.setCanceledOnTouchOutside(false);
                 sweetalert
-                        .E("OOps!")
-                        .y("Network Not Available! Please Check your Internet Connection!!")
-                        .x("OK")
-                        .F(false)
-                        .w(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("OOps!")
+                        .setContentText("Network Not Available! Please Check your Internet Connection!!")
+                        .setConfirmText("OK")
+                        .showCancelButton(false)
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
@@ -80,22 +80,22 @@ public class SplashActivity extends AppCompatActivity {
 
     public void fetchRemoteConfig() {
         if (isNetworkAvailable()) {
-            c.d.a.a.a_2 client = new c.d.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
             String url = AppConstants.CONFIG_BASE_URL + getString(R.string.temp);
 
-            client.e(url, new c.d.a.a.c_2() {
+            client.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
-                public void r(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                     openHome();
                 }
 
                 @Override
-                public void w(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                     String s = new String(responseBody);
                     try {
                         new StringBuilder().append("onSuccess: ").append(s);
-                        ApiResponse response = new c.b.d.e_2().i(s, ApiResponse.class);
+                        ApiResponse response = new com.google.gson.Gson().fromJson(s, ApiResponse.class);
                         localStore.putValue(AppConstants.KEY_PRIMARY_VALUE, response.getPrimaryValue());
                         localStore.putValue(AppConstants.KEY_SECONDARY_VALUE, response.getSecondaryValue());
 
