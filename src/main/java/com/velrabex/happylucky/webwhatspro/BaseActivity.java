@@ -7,14 +7,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
+
 /**
  * Base of the app's screens: runs an action once the storage permission is granted, asking for it
- * first when it is not.
+ * first when it is not, and shows a loading dialog while a screen waits for its data.
  */
 public class BaseActivity extends AppCompatActivity {
 
     private static final int REQUEST_STORAGE = 7001;
     private PermissionCallback pendingCallback;
+    private LoadingDialog loadingDialog;
 
     public interface PermissionCallback {
         void onGranted();
@@ -39,5 +42,16 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode == REQUEST_STORAGE) {
             pendingCallback = null;
         }
+    }
+
+    public void showLoading() {
+        hideLoading();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        DialogUtils.dismissDialog(loadingDialog);
+        loadingDialog = null;
     }
 }

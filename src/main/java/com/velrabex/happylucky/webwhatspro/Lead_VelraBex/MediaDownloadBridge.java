@@ -3,6 +3,7 @@ package com.velrabex.happylucky.webwhatspro.Lead_VelraBex;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -72,43 +73,43 @@ public class MediaDownloadBridge {
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
         if (base64Data.contains("application/pdf")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb PDF";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb PDF";
             String fileName = "Web-Pdf-" + currentDateTimeString + ".pdf";
             saveBase64File(base64Data.replaceFirst("^data:application/pdf;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("image/jpeg")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Images";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Images";
             String fileName = "Web-Img-" + currentDateTimeString + ".jpeg";
             saveBase64File(base64Data.replaceFirst("^data:image/jpeg;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("video/mp4")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Videos";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Videos";
             String fileName = "Web-Video-" + currentDateTimeString + ".mp4";
             saveBase64File(base64Data.replaceFirst("^data:video/mp4;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("audio/ogg")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Audios";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Audios";
             String fileName = "Web-Audio-" + currentDateTimeString + ".ogg";
             saveBase64File(base64Data.replaceFirst("^data:audio/ogg;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("application/vnd")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Files";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Files";
             String fileName = "Web-Doc-" + currentDateTimeString + ".doc";
             saveBase64File(base64Data.replaceFirst("^data:application/vnd.openxmlformats-officedocument.wordprocessingml.document;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("application/x-rar")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Files";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Files";
             String fileName = "Web-Rar-" + currentDateTimeString + ".rar";
             saveBase64File(base64Data.replaceFirst("^data:application/x-rar-compressed;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("application/x-zip")) {
-            String folderName = "/storage/emulated/0/DCIM/" + this.folderName + "/WhatWeb Files";
+            String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Files";
             String fileName = "Web-Zip-" + currentDateTimeString + ".zip";
             saveBase64File(base64Data.replaceFirst("^data:application/x-zip-compressed;base64,", ""), folderName, fileName);
         }

@@ -1,10 +1,13 @@
 package com.velrabex.happylucky.webwhatspro.util;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+
+import java.io.File;
 
 /**
  * Device and media-file helpers.
@@ -30,5 +33,17 @@ public class MediaFileUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Removes a file's entry from the media index; true when an entry was removed.
+     */
+    public static boolean deleteFromMediaStore(ContentResolver resolver, File file) {
+        try {
+            return resolver.delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}) > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -99,7 +99,7 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
 
         bannerLayout = findViewById(R.id.bannerlayout);
         adView = findViewById(R.id.adView);
-        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
             // The banner container is made visible only after an ad has loaded.
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {  // Set the AdListener and override callback methods
@@ -190,7 +190,6 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
                 break;
             default:
         }
-        deleteMessageView.setText(getResources().getString(R.string.photo_delete_msg));
         // Setting click listener
         deleteLayout.setOnClickListener(v -> ChatMessageDeleteActivity.confirmDelete(ChatMessageDeleteActivity.this, v));
         cancelLayout.setOnClickListener(v -> ChatMessageDeleteActivity.cancelDelete(ChatMessageDeleteActivity.this, v));

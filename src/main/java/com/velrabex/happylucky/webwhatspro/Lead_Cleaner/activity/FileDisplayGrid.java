@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -30,6 +31,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.velrabex.happylucky.webwhatspro.GetPremiumActivity;
+import com.velrabex.happylucky.webwhatspro.BaseActivity;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
 import com.velrabex.happylucky.webwhatspro.cleaner.ActionEvent;
@@ -41,7 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FileDisplayGrid extends BaseActivity {
     private String fileType;
@@ -59,7 +62,7 @@ public class FileDisplayGrid extends BaseActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         pagerAdapter = new TabPagerAdapter(
-                B());
+                getSupportFragmentManager());
 
         pagerAdapter.addFragment(SentFilesFragment.newInstance(fileType), "Sent");
         pagerAdapter.addFragment(ReceivedFilesFragment.newInstance(fileType), "Received");
@@ -101,12 +104,12 @@ public class FileDisplayGrid extends BaseActivity {
             // value the delete menu item passes to ChatMessageDeleteActivity.
             if (s != null && s.equals("clean_display_grid")) {
                 // Only the tab showing now is affected; the other tab keeps its selection.
-                Fragment fragment = pagerAdapter.t(viewPager.getCurrentItem());
+                Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 
                 if (fragment instanceof SentFilesFragment) {
-                    ((SentFilesFragment) fragment).fileAdapter.deleteSelected();
+                    ((SentFilesFragment) fragment).fileAdapter.deleteSelectedFiles();
                 } else if (fragment instanceof ReceivedFilesFragment) {
-                    ((ReceivedFilesFragment) fragment).fileAdapter.deleteSelected();
+                    ((ReceivedFilesFragment) fragment).fileAdapter.deleteSelectedFiles();
                 }
 
             }
@@ -114,7 +117,7 @@ public class FileDisplayGrid extends BaseActivity {
     };
 
     private void registerClearReceiver() {
-        b.q.a.a_2.b(this).c(clearReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(clearReceiver,
                 new IntentFilter("custom-event-name"));
     }
 
@@ -179,7 +182,7 @@ public class FileDisplayGrid extends BaseActivity {
             invalidateOptionsMenu();
 
 
-            Fragment fragment = pagerAdapter.t(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             new StringBuilder().append("Test onBackPressed///").append(fragment);
             if (fragment instanceof SentFilesFragment) {
                 ((SentFilesFragment) fragment).fileAdapter.clearSelection();
@@ -198,7 +201,7 @@ public class FileDisplayGrid extends BaseActivity {
         bindViews();
 
         SettingsStore settingsStore = SettingsStore.getInstance(getApplicationContext());
-        if (!settingsStore.getPreferences().isPremium()) {
+        if (!settingsStore.loadSettings().isPremium()) {
             // Not premium: load the banner ad
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
@@ -242,28 +245,28 @@ public class FileDisplayGrid extends BaseActivity {
                 toolbar.setTitle(fileType + "s");
             }
 
-            S(toolbar);
-            K().x(getResources().getDrawable(R.drawable.ic_back));
-            K().t(true);
-            K().y(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
             viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
             tabLayout = findViewById(R.id.tabs);
 
             viewPager.setCurrentItem(0);
-            viewPager.c(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageSelected(int i) {
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -291,10 +294,10 @@ public class FileDisplayGrid extends BaseActivity {
             adView.destroy();
         }
         super.onDestroy();
-        b.q.a.a_2.b(this).e(clearReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(clearReceiver);
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(ActionEvent event) {
         System.out.println("in here onevent second 001 " + event.getCode());
         new StringBuilder().append("Test onEventcheckk...").append(event.getCode());
@@ -312,7 +315,7 @@ public class FileDisplayGrid extends BaseActivity {
             System.out.println("in here onevent second 003 " + event.getCode());
             isSelectionMode = false;
             invalidateOptionsMenu();
-            Fragment fragment = pagerAdapter.t(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (fragment instanceof SentFilesFragment) {
                 System.out.println("in here onevent second 004 " + event.getCode());
                 ((SentFilesFragment) fragment).fileAdapter.clearSelection();
@@ -323,10 +326,10 @@ public class FileDisplayGrid extends BaseActivity {
             System.out.println("in here onevent second 006 " + event.getCode());
         } else if (event.getCode() == 9001L) {
             // Leave selection mode and refresh the current tab
-            org.greenrobot.eventbus.c_2.c().o(new ActionEvent(8888L));
+            EventBus.getDefault().post(new ActionEvent(8888L));
 
             // Refresh applies only to the tab visible now.
-            Fragment fragment = pagerAdapter.t(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (fragment instanceof SentFilesFragment) {
                 ((SentFilesFragment) fragment).refresh();
             } else if (fragment instanceof ReceivedFilesFragment) {
@@ -341,13 +344,13 @@ public class FileDisplayGrid extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        Fragment fragment = pagerAdapter.t(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 
         if (id == R.id.share) {
             if (fragment instanceof SentFilesFragment) {
-                ((SentFilesFragment) fragment).fileAdapter.shareSelected();
+                ((SentFilesFragment) fragment).fileAdapter.shareSelectedFiles();
             } else if (fragment instanceof ReceivedFilesFragment) {
-                ((ReceivedFilesFragment) fragment).fileAdapter.shareSelected();
+                ((ReceivedFilesFragment) fragment).fileAdapter.shareSelectedFiles();
             }
         }
 
@@ -399,23 +402,23 @@ public class FileDisplayGrid extends BaseActivity {
         super.onStart();
         // Registration runs from onStart to onStop, so events reach this activity only while it is
         // started.
-        org.greenrobot.eventbus.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         // Remove the sticky event
-        StickyCommandEvent stickyEvent = org.greenrobot.eventbus.c_2.c().f(StickyCommandEvent.class);
+        StickyCommandEvent stickyEvent = EventBus.getDefault().getStickyEvent(StickyCommandEvent.class);
         if (stickyEvent != null) {
-            org.greenrobot.eventbus.c_2.c().r(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
     }
 
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists; an index refers to the same tab in both, with 0
          * for Sent and 1 for Received.
@@ -423,22 +426,22 @@ public class FileDisplayGrid extends BaseActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(n supportFragmentManager) {
+        public TabPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             // Returns the instance stored by addFragment, which is why callers can cast it to the
             // tab's fragment type.
             return fragments.get(position);

@@ -38,6 +38,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.velrabex.happylucky.webwhatspro.GetPremiumActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
+import com.velrabex.happylucky.webwhatspro.BaseActivity;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
 import com.velrabex.happylucky.webwhatspro.cleaner.ActionEvent;
@@ -322,9 +323,9 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
 
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().x(getResources().getDrawable(R.drawable.ic_back));
-            getSupportActionBar().t(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             noCreationText  = findViewById(R.id.noCreation);
             noCreationText.setVisibility(View.GONE);
             countText       = findViewById(R.id.count);

@@ -37,10 +37,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.squareup.picasso.Picasso;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
+import com.velrabex.happylucky.webwhatspro.BaseActivity;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
 import com.velrabex.happylucky.webwhatspro.cleaner.ActionEvent;
-import com.velrabex.happylucky.webwhatspro.cleaner.MediaFileUtils;
+import com.velrabex.happylucky.webwhatspro.util.MediaFileUtils;
 
 import dmax.dialog.SpotsDialog;
 

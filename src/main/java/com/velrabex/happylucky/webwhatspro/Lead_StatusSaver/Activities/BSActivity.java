@@ -30,6 +30,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.AdsManager;
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.helper.StoragePermissionHelper;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.velrabex.happylucky.webwhatspro.media.adapter.TabPagerAdapter;
 import com.velrabex.happylucky.webwhatspro.media.util.StatusFolderState;
 import com.velrabex.happylucky.webwhatspro.media.util.WhatsAppUtils;
@@ -41,7 +43,7 @@ import java.io.File;
  * later it asks the user to grant folder access to the .Statuses directory.
  */
 public class BSActivity extends AppCompatActivity {
-    TabPagerAdapter pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     ViewPager viewPager;
     ImageView appIcon, backButton;
     Context context;
@@ -65,6 +67,31 @@ public class BSActivity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / widthPixels);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    // The WhatsApp saver (WappActivity) is this screen with these five answered for WhatsApp.
+    protected int layoutId() {
+        return R.layout.status_activity_bs;
+    }
+
+    protected String appPackage() {
+        return "com.whatsapp.w4b";
+    }
+
+    protected String appName() {
+        return "BusinessWhatsapp";
+    }
+
+    protected String statusFolder() {
+        return "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+    }
+
+    protected FragmentPagerAdapter createPagerAdapter() {
+        return new TabPagerAdapter(getSupportFragmentManager());
+    }
+
+    protected void openApp() {
+        WhatsAppUtils.openBusinessWhatsApp(this);
     }
 
     private void loadBannerAd() {
@@ -99,13 +126,13 @@ public class BSActivity extends AppCompatActivity {
     private void openStatusFolderPicker() {
         Uri optionalUri = null;
         String folderName = Environment.getExternalStorageDirectory() + "/";
-        String folderName2 = folderName + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+        String folderName2 = folderName + statusFolder();
         File whatsappfolder = new File(folderName2);
         String wappurl = "WhatsApp%2FMedia%2F.Statuses";
         // When the scoped-storage Business folder exists on external storage, its path replaces
         // the default WhatsApp/Media/.Statuses. Path separators are encoded as %2F.
         if (whatsappfolder.exists()) {
-            wappurl = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
+            wappurl = statusFolder().replace("/", "%2F");
         }
 
         StorageManager sm = (StorageManager) getSystemService(STORAGE_SERVICE);
@@ -140,31 +167,31 @@ public class BSActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager_wapp);
         tabLayout = findViewById(R.id.tablayout);
 
-        tabLayout.e(tabLayout.z().r("Images"));
-        tabLayout.e(tabLayout.z().r("Videos"));
-        tabLayout.x(1);
-        tabLayout.e(tabLayout.z().r("Gallery"));
-        tabLayout.x(2);
+        tabLayout.addTab(tabLayout.newTab().setText("Images"));
+        tabLayout.addTab(tabLayout.newTab().setText("Videos"));
+        tabLayout.getTabAt(1);
+        tabLayout.addTab(tabLayout.newTab().setText("Gallery"));
+        tabLayout.getTabAt(2);
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 
         // Page swipes update the tab strip, and the tab listener below moves the pager, which
         // keeps the two in step.
         viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2(){
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -178,8 +205,8 @@ public class BSActivity extends AppCompatActivity {
         View customLayout = LayoutInflater.from(context).inflate(R.layout.status_permission_dialog, findViewById(android.R.id.content), false);
         Button openFolderButton = customLayout.findViewById(R.id.buttonAllow);
 
-        builder.r(customLayout);
-        permissionDialog = builder.a();
+        builder.setView(customLayout);
+        permissionDialog = builder.create();
 
         openFolderButton.setOnClickListener(v -> {
             openStatusFolderPicker();
@@ -241,17 +268,17 @@ public class BSActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.status_activity_bs);
+        setContentView(layoutId());
         // context must be set before showPermissionDialog, which builds the dialog with it.
         context = this;
 
         // Setup tabs & check permission
         this.permissionHelper = new StoragePermissionHelper(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (WhatsAppUtils.isAppInstalled("com.whatsapp.w4b", this)) {
+            if (WhatsAppUtils.isAppInstalled(appPackage(), this)) {
                 showPermissionDialog();
             } else {
-                Toast.makeText(getApplicationContext(), "Your BusinessWhatsapp is not installed, Please Register your account",Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Your " + appName() + " is not installed, Please Register your account",Toast.LENGTH_LONG).show();
             }
         }
 
@@ -280,10 +307,10 @@ public class BSActivity extends AppCompatActivity {
         appIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (WhatsAppUtils.isAppInstalled("com.whatsapp.w4b", BSActivity.this)) {
-                    WhatsAppUtils.openBusinessWhatsApp(BSActivity.this);
+                if (WhatsAppUtils.isAppInstalled(appPackage(), BSActivity.this)) {
+                    openApp();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Your BusinessWhatsapp is not installed!",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Your " + appName() + " is not installed!",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -309,7 +336,7 @@ public class BSActivity extends AppCompatActivity {
         }
         // Show the dialog again if WhatsApp Business is installed; it only appears while permission is missing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (WhatsAppUtils.isAppInstalled("com.whatsapp.w4b", this)) {
+            if (WhatsAppUtils.isAppInstalled(appPackage(), this)) {
                 showPermissionDialog();
             }
         }

@@ -35,10 +35,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.media.adapter.PhotoPagerAdapter;
-import com.velrabex.happylucky.webwhatspro.status.data.MediaItem;
-import com.velrabex.happylucky.webwhatspro.status.data.StatusFolderState;
-import com.velrabex.happylucky.webwhatspro.status.data.WhatsAppUtils;
-import com.velrabex.happylucky.webwhatspro.status.transformer.DepthPageTransformer;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.util.StatusFolderState;
+import com.velrabex.happylucky.webwhatspro.media.util.WhatsAppUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.DepthPageTransformer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,24 +134,23 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
         // adapter.
         if (intent.getExtras() != null) {
             String isFrom = intent.getStringExtra("isFrom");
-            // "WIF" reads "My_Image", uses sourceType 3 and scans gbDir; "GBIF" scans businessDir.
-            // The names stand as written, and the source type, not the folder, drives
-            // downloadItem.
+            // Each "isFrom" scans its own app's folder: "WIF" WhatsApp, "BIF" Business, "GBIF" GB.
+            // The source type drives downloadItem.
             if ("WIF".equals(isFrom)) {
                 Log.d("TAG", "Whatsapp");
                 currentPosition = intent.getIntExtra("My_Image", 0);
                 sourceType = 3;
-                loadGbImages(height, width);
+                loadWhatsAppImages(height, width);
             } else if ("BIF".equals(isFrom)) {
                 Log.d("TAG", "Business Whatsapp");
                 currentPosition = intent.getIntExtra("My_Business_Image", 0);
                 sourceType = 4;
-                loadWhatsAppImages(height, width);
+                loadBusinessImages(height, width);
             }  else if("GBIF".equals(isFrom)) {
                 Log.d("TAG", "Business Whatsapp");
                 sourceType = 5;
                 currentPosition = intent.getIntExtra("My_Gb_Image", 0);
-                loadBusinessImages(height, width);
+                loadGbImages(height, width);
             }
         }
 
@@ -166,7 +165,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         // The listener keeps the launching intent because shareWithApp reads "isFrom" from it on
         // every repost.
-        viewPager.c(new PageChangeListener(this , intent));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this , intent));
     }
 
     /**
@@ -277,7 +276,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
     public void showWhatsAppPager(int height, int width) {
         try {
             adapter = new PhotoPagerAdapter(this, mediaList, height, width);
-            viewPager.Q(true, new DepthPageTransformer());
+            viewPager.setPageTransformer(true, new DepthPageTransformer());
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
             currentItem = mediaList.get(currentPosition);
@@ -296,7 +295,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
     public void showBusinessPager(int height, int width) {
         try {
             adapter = new PhotoPagerAdapter(this, mediaList, height, width);
-            viewPager.Q(true, new DepthPageTransformer());
+            viewPager.setPageTransformer(true, new DepthPageTransformer());
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
             currentItem = mediaList.get(currentPosition);
@@ -337,7 +336,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
     public void showGbPager(int height, int width) {
         try {
             adapter = new PhotoPagerAdapter(this, mediaList, height, width);
-            viewPager.Q(true, new DepthPageTransformer());
+            viewPager.setPageTransformer(true, new DepthPageTransformer());
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
             currentItem = mediaList.get(currentPosition);
@@ -387,7 +386,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
             // clear() in a scan method empties that shared list too.
             mediaList = StatusFolderState.items;
             adapter = new PhotoPagerAdapter(this, mediaList, height, width);
-            viewPager.Q(true, new DepthPageTransformer());
+            viewPager.setPageTransformer(true, new DepthPageTransformer());
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
             currentItem = mediaList.get(currentPosition);

@@ -2,7 +2,7 @@ package com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities;
 
 import android.view.View;
 
-import com.velrabex.happylucky.webwhatspro.status.data.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 
 /**
  * Bound per page by PageChangeListener.a; clicking saves exactly the captured item.

@@ -31,10 +31,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.media.adapter.PhotoPagerAdapter;
-import com.velrabex.happylucky.webwhatspro.media.data.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 import com.velrabex.happylucky.webwhatspro.media.data.MediaSaver;
-import com.velrabex.happylucky.webwhatspro.media.data.WhatsAppUtils;
-import com.velrabex.happylucky.webwhatspro.media.transformer.DepthPageTransformer;
+import com.velrabex.happylucky.webwhatspro.media.util.WhatsAppUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.DepthPageTransformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -461,7 +461,7 @@ if (extras == null) {
         loadGbStatuses(height,width);
       }
     }
-    this.viewPager.c(new ViewPager.OnPageChangeListener() {
+    this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -542,8 +542,8 @@ if (extras == null) {
           @Override
           public void onClick(View v) {
 
-              final AlertDialog dialog = new AlertDialog.Builder(ImagesGalleryActivity.this).g(R.string.delet_status_one)
-                  .m(R.string.delete, new DialogInterface.OnClickListener() {
+              final AlertDialog dialog = new AlertDialog.Builder(ImagesGalleryActivity.this).setMessage(R.string.delet_status_one)
+                  .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                       @Override
                       public final void onClick(final DialogInterface dialogInterface, final int n) {
                           try {
@@ -555,7 +555,7 @@ if (extras == null) {
                           }
                           finish();
                       }
-                  }).h(R.string.dismiss, null).a();
+                  }).setNegativeButton(R.string.dismiss, null).create();
               // Dialog buttons exist only after the dialog is shown, so their colour is set in
               // onShow.
               dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -573,13 +573,13 @@ if (extras == null) {
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
 
 
       }
 
       @Override
-      public void c(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });

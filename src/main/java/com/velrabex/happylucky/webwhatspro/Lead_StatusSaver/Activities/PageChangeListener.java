@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.velrabex.happylucky.webwhatspro.status.data.MediaItem;
-import com.velrabex.happylucky.webwhatspro.status.data.WhatsAppUtils;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.util.WhatsAppUtils;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Binds the action buttons to the current page and routes share, repost and download to the owning
  * activity.
  */
-class PageChangeListener implements ViewPager.j_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final BigScreenPhotoActivity owner;
     final Intent intent;
     PageChangeListener(BigScreenPhotoActivity owner , Intent intent){
@@ -30,7 +30,7 @@ class PageChangeListener implements ViewPager.j_2 {
 
     // Rebinds the action buttons to the item at the scrolled position.
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Bound anew on every call, so a click always acts on the position last reported here.
         final MediaItem item = this.owner.mediaList.get(position);
         this.owner.shareButton.setOnClickListener(new ShareClickListener(this, item));
@@ -39,12 +39,12 @@ class PageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -2,7 +2,7 @@ package com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities;
 
 import android.view.View;
 
-import com.velrabex.happylucky.webwhatspro.status.data.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 
 /**
  * Captures the item of the page that was current when it was bound, so a click acts on that page.

@@ -2,7 +2,7 @@ package com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities;
 
 import android.view.View;
 
-import com.velrabex.happylucky.webwhatspro.status.data.MediaItem;
+import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 
 /**
  * Passes the listener's stored launching intent along, so repost can tell which source the item

@@ -59,7 +59,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
 
         }
 
-        j(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -161,7 +161,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
         // Loads from getFile() rather than getPath(), and is skipped when the file is null.
         if(item.getFile()!=null && context!=null)
         {
-            RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).p(item.getFile()).c();
+            RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).load(item.getFile()).centerCrop();
             requestBuilder.into(holder.galleryImage);
         }
     }

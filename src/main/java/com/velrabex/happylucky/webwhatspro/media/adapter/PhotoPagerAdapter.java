@@ -52,14 +52,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         // override takes width first, while the constructor takes height first. The fields are
         // passed in the right order here.
-        Glide.with(context).r(items.get(position).getPath()).apply(new RequestOptions().override(width,height)).into(imageView);
+        Glide.with(context).load(items.get(position).getPath()).apply(new RequestOptions().override(width,height)).into(imageView);
 
         ((ViewPager) container).addView(imageView, 0);
         return imageView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((ImageView) object);
     }
 }

@@ -64,7 +64,7 @@ public class SecondaryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder>
             selectedItems.put(position, true);
 
         }
-        j(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -154,7 +154,7 @@ public class SecondaryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder>
         // out of onBindViewHolder.
         if(item.getFile()!=null && context!=null)
         {
-            RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).r(item.getPath()).c();
+            RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).load(item.getPath()).centerCrop();
             requestBuilder.into(holder.previewImage);
         }
 

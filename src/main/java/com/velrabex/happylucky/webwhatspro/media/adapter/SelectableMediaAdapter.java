@@ -66,7 +66,7 @@ public class SelectableMediaAdapter extends RecyclerView.Adapter<MediaViewHolder
 
         }
 
-        j(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SelectableMediaAdapter extends RecyclerView.Adapter<MediaViewHolder
         if(item.getFile()!=null && context!=null)
         {
             try {
-                RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).r(item.getPath()).c();
+                RequestBuilder requestBuilder= (RequestBuilder) Glide.with(context).load(item.getPath()).centerCrop();
                 requestBuilder.into(holder.thumbnailImage);
             }catch (Exception e)
             {

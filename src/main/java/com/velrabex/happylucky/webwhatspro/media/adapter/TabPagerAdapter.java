@@ -2,7 +2,7 @@ package com.velrabex.happylucky.webwhatspro.media.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velrabex.happylucky.webwhatspro.media.fragment.FirstStatusTabFragment;
 import com.velrabex.happylucky.webwhatspro.media.fragment.SecondStatusTabFragment;
@@ -12,7 +12,7 @@ import com.velrabex.happylucky.webwhatspro.media.fragment.ThirdStatusTabFragment
  * Provides the three status tabs in fixed order 0, 1, 2. Every getItem call creates a new
  * fragment.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Must equal the number of cases in getItem, or getItem returns null for the extra pages.
      */

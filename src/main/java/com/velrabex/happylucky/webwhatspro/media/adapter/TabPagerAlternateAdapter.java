@@ -2,7 +2,7 @@ package com.velrabex.happylucky.webwhatspro.media.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velrabex.happylucky.webwhatspro.media.fragment.FirstAlternateTabFragment;
 import com.velrabex.happylucky.webwhatspro.media.fragment.SecondAlternateTabFragment;
@@ -12,7 +12,7 @@ import com.velrabex.happylucky.webwhatspro.media.fragment.ThirdAlternateTabFragm
  * Provides the three alternate tabs in fixed order 0, 1, 2. Every getItem call creates a new
  * fragment.
  */
-public class TabPagerAlternateAdapter extends s {
+public class TabPagerAlternateAdapter extends FragmentPagerAdapter {
     /**
      * Must equal the number of cases in getItem, or getItem returns null for the extra pages.
      */
