@@ -1,0 +1,209 @@
+package com.velrabex.happylucky.webwhatspro.Lead_Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+
+
+import com.android.billingclient.api.BillingResult;
+import com.velrabex.happylucky.webwhatspro.AppSettings;
+import com.velrabex.happylucky.webwhatspro.ConfigActivity;
+import com.velrabex.happylucky.webwhatspro.FeedbackActivity;
+import com.velrabex.happylucky.webwhatspro.GetPremiumActivity;
+import com.velrabex.happylucky.webwhatspro.HelpActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.CleanerWhatsMain;
+import com.velrabex.happylucky.webwhatspro.Lead_DirectChat.DirectWhatsChatActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Shayri.Activity.ShayriMainActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.BSActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.WappActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.LeadHelper;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.RatingDialog;
+import com.velrabex.happylucky.webwhatspro.Lead_VelraBex.LoadWebs;
+import com.velrabex.happylucky.webwhatspro.Lead_WhatsProfile.WhatsProfileActivity;
+import com.velrabex.happylucky.webwhatspro.R;
+import com.velrabex.happylucky.webwhatspro.SettingsStore;
+import com.velrabex.happylucky.webwhatspro.SplashActivity;
+import com.velrabex.happylucky.webwhatspro.dialog.GetPremiumDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import configserver.ConfigServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void setConfig(String version) {
+        LeadHelper store = new LeadHelper(context);
+        store.putValue(AppConstants.KEY_PRIMARY_VALUE, version);
+        store.putValue(AppConstants.KEY_SECONDARY_VALUE, "https://example.org/update");
+    }
+
+    private void settings(java.util.function.Consumer<AppSettings> change) {
+        AppSettings s = SettingsStore.getInstance(context).loadSettings();
+        change.accept(s);
+        SettingsStore.getInstance(context).saveSettings(s);
+    }
+
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void splashStoresServedConfigAndOpensHome() throws Exception {
+        Files.writeString(new File(folder.getRoot(), context.getString(R.string.temp)).toPath(),
+                "{\"primary_value\": \"3.5\", \"secondary_value\": \"https://example.org/new\"}");
+        ConfigServer server = new ConfigServer(context.getString(R.string.config_base_url), folder.getRoot()).start();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            LeadHelper store = new LeadHelper(context);
+            assertEquals("3.5", store.getRemoteValue(AppConstants.U));
+            assertEquals("https://example.org/new", store.getRemoteValue(AppConstants.V));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void splashWithServerDownStillOpensHome() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashOfflineShowsDialogWhoseOkClosesTheApp() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("OOps!", dialog.getTitleText());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeAsksForUpdateOnlyWhenServedVersionIsNewer() {
+        setConfig("1.0");
+        home();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        setConfig("1.1");
+        home();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Update App!", dialog.getTitleText());
+    }
+
+    @Test
+    public void cardsAndMenuOpenTheirScreens() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = home();
+        Object[][] targets = {{R.id.cvWW, LoadWebs.class}, {R.id.cardSaver, WappActivity.class},
+                {R.id.cardCleaner, CleanerWhatsMain.class}, {R.id.cardCaption, ShayriMainActivity.class},
+                {R.id.cardDirectChat, DirectWhatsChatActivity.class}, {R.id.cardProfile, WhatsProfileActivity.class},
+                {R.id.cardBSaver, BSActivity.class}, {R.id.cardPolicy, PrivacyPolicyActivity.class},
+                {R.id.menu_help, HelpActivity.class}, {R.id.menu_config, ConfigActivity.class},
+                {R.id.menu_premium, GetPremiumActivity.class}};
+        for (Object[] target : targets) {
+            home.findViewById((int) target[0]).performClick();
+            assertEquals(((Class<?>) target[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backShowsRatingDialogWhenRequestedElseFinishes() {
+        HomeActivity plain = home();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
+
+        settings(s -> s.setWebRateRequest(true));
+        HomeActivity asked = home();
+        asked.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof RatingDialog);
+        assertFalse(asked.isFinishing());
+        rating.findViewById(R.id.later).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked.isFinishing());
+        assertFalse(SettingsStore.getInstance(context).loadSettings().getWebRateRequest());
+    }
+
+    @Test
+    public void premiumOfferShowsAtTheTenthStart() {
+        settings(s -> s.setCount(9));
+        home();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GetPremiumDialog);
+        settings(s -> s.setCount(10));
+        home();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GetPremiumDialog);
+    }
+
+    @Test
+    public void feedbackNeedsAMessageThenOpensMail() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.cardSubmit).performClick();
+        assertEquals("Please add message", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        ((EditText) feedback.findViewById(R.id.edtMessage)).setText("Works well");
+        feedback.findViewById(R.id.cardSubmit).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Works well"));
+        assertEquals(context.getString(R.string.app_name) + " (Feedback)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void purchaseResultMakesTheUserPremium() {
+        GetPremiumActivity premium = Robolectric.buildActivity(GetPremiumActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingsStore.getInstance(context).loadSettings().isPremium());
+        premium.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(7).build(), null);
+        assertTrue(SettingsStore.getInstance(context).loadSettings().isPremium());
+        assertEquals(Activity.RESULT_OK, shadowOf(premium).getResultCode());
+    }
+}
