@@ -1,0 +1,159 @@
+package com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.ChatMessageDeleteActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.CleanerWhatsMain;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.FileDisplayGrid;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.FileDisplaySingle;
+import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.ImagePreview;
+import com.velrabex.happylucky.webwhatspro.R;
+import com.velrabex.happylucky.webwhatspro.cleaner.fragments.SentFilesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanerTest {
+    private static File place(String folder, String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/" + folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), new byte[]{1, 2});
+        return file;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static View cell(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(position);
+    }
+
+    /** Opens the confirm screen the activity started and presses one of its buttons. */
+    private static void confirm(Activity from, int button) {
+        Intent ask = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatMessageDeleteActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(ChatMessageDeleteActivity.class, ask).setup().get().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startScreenOpensTheGridOrTheSingleScreen() {
+        CleanerWhatsMain main = Robolectric.buildActivity(CleanerWhatsMain.class).setup().get();
+        ListView list = main.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        Intent grid = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileDisplayGrid.class.getName(), grid.getComponent().getClassName());
+        assertEquals("Image", grid.getStringExtra("name"));
+        list.performItemClick(null, 5, 5);
+        Intent single = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileDisplaySingle.class.getName(), single.getComponent().getClassName());
+        assertEquals("Voice", single.getStringExtra("name"));
+    }
+
+    @Test
+    public void gridTabsListSentAndReceivedAndDeleteOnlyTheConfirmedSelection() throws Exception {
+        place("WhatsApp Images/Sent", "sent1.jpg");
+        File keep = place("WhatsApp Images", "recv1.jpg");
+        File gone = place("WhatsApp Images", "recv2.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplayGrid.class).putExtra("name", "Image");
+        FileDisplayGrid grid = Robolectric.buildActivity(FileDisplayGrid.class, intent).setup().get();
+        SentFilesFragment sent = (SentFilesFragment) grid.pagerAdapter.getItem(0);
+        SentFilesFragment received = (SentFilesFragment) grid.pagerAdapter.getItem(1);
+        await(() -> sent.fileAdapter.getItemCount() == 1 && received.fileAdapter.getItemCount() == 2);
+        assertEquals(1, sent.fileAdapter.getItemCount());
+        assertEquals(2, received.fileAdapter.getItemCount());
+
+        grid.viewPager.setCurrentItem(1);
+        RecyclerView list = received.getView().findViewById(R.id.recycler_View);
+        String goneName = gone.getName();
+        View goneCell = cell(list, 0);
+        if (!((android.widget.TextView) goneCell.findViewById(R.id.name)).getText().toString().equals(goneName)) {
+            goneCell = cell(list, 1);
+        }
+        goneCell.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.fileAdapter.getSelectedCount());
+
+        grid.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent share = shadowOf(grid).getNextStartedActivity();
+        ArrayList<Uri> shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, shared.size());
+        assertTrue(shared.get(0).toString().endsWith(goneName));
+
+        grid.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        confirm(grid, R.id.chat_message_cancel);
+        assertTrue(gone.exists());
+
+        grid.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        confirm(grid, R.id.chat_message_yes_delete);
+        assertFalse(gone.exists());
+        assertTrue(keep.exists());
+        await(() -> received.fileAdapter.getItemCount() == 1);
+        assertEquals(1, received.fileAdapter.getItemCount());
+    }
+
+    @Test
+    public void singleScreenListsVoiceNotesDeletesSelectedAndShowsEmptyText() throws Exception {
+        File note = place("WhatsApp Voice Notes/202650", "PTT-1.opus");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplaySingle.class).putExtra("name", "Voice");
+        FileDisplaySingle single = Robolectric.buildActivity(FileDisplaySingle.class, intent).setup().get();
+        RecyclerView list = single.findViewById(R.id.recycler_View);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        cell(list, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        single.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        confirm(single, R.id.chat_message_yes_delete);
+        assertFalse(note.exists());
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), FileDisplaySingle.class).putExtra("name", "WallPaper");
+        FileDisplaySingle none = Robolectric.buildActivity(FileDisplaySingle.class, empty).setup().get();
+        View emptyText = none.findViewById(R.id.noCreation);
+        await(() -> emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, emptyText.getVisibility());
+    }
+
+    @Test
+    public void imagePreviewDeletesTheImageAfterConfirm() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.velrabex.happylucky.webwhatspro.com.squareup.picasso");
+        File image = place("WhatsApp Images", "photo.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreview.class).putExtra("fileuri", image.getAbsolutePath());
+        ImagePreview preview = Robolectric.buildActivity(ImagePreview.class, intent).setup().get();
+        preview.findViewById(R.id.delete).performClick();
+        confirm(preview, R.id.chat_message_yes_delete);
+        assertFalse(image.exists());
+        assertTrue(preview.isFinishing());
+    }
+}
