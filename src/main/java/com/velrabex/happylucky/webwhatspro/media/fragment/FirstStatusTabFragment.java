@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,8 +95,29 @@ public class FirstStatusTabFragment extends Fragment {
         return found;
     }
 
+    /**
+     * The statuses with the extension: from Android 10 on, those of the folder the user granted,
+     * read through its content Uris; before that, or with no grant yet, the files of statusDir().
+     */
+    protected List<MediaItem> statuses(String extension) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || StatusFolderState.statusTreeUri == null) {
+            return scan(statusDir(), extension);
+        }
+        List<MediaItem> found = new ArrayList<>();
+        DocumentFile tree = DocumentFile.fromTreeUri(requireContext(), StatusFolderState.statusTreeUri);
+        for (DocumentFile document : tree.listFiles()) {
+            String name = document.getName();
+            if (name != null && name.endsWith(extension)) {
+                String uri = document.getUri().toString();
+                found.add(new MediaItem(new File(uri), name, uri));
+            }
+        }
+        found.sort((a, b) -> a.getName().compareTo(b.getName()));
+        return found;
+    }
+
     protected void showItems() {
-        items = scan(statusDir(), ".jpg");
+        items = statuses(".jpg");
         StatusFolderState.items = new ArrayList<>(items);
         StatusFolderState.imagesLoaded = true;
         SelectableMediaAdapter adapter = new SelectableMediaAdapter(items, container);

@@ -9,24 +9,25 @@ import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 import com.velrabex.happylucky.webwhatspro.media.util.StatusFolderState;
 
 /**
- * The status videos (.mp4) of WhatsApp Business; a tap plays one.
+ * The status videos (.mp4) of WhatsApp Business. The adapter reports a tap as onItemLongClick and a
+ * long press as onItemClick: a tap plays the video, a long press toggles its selection.
  */
 public class SecondStatusTabFragment extends FirstStatusTabFragment {
 
     @Override
     protected void showItems() {
-        items = scan(statusDir(), ".mp4");
+        items = statuses(".mp4");
         StatusFolderState.videosLoaded = true;
         SecondaryMediaAdapter adapter = new SecondaryMediaAdapter(items, container);
         adapter.setItemListener(new SecondaryMediaAdapter.AltMediaItemListener() {
             @Override
             public void onItemClick(View view, MediaItem mediaItem, int position) {
-                startActivity(new Intent(getActivity(), PlayNowVideoActivity.class).putExtra("videoFull", mediaItem.getPath()));
+                adapter.toggleSelection(position);
             }
 
             @Override
             public void onItemLongClick(View view, MediaItem mediaItem, int position) {
-                adapter.toggleSelection(position);
+                startActivity(new Intent(getActivity(), PlayNowVideoActivity.class).putExtra("videoFull", mediaItem.getPath()));
             }
         });
         list.setAdapter(adapter);
