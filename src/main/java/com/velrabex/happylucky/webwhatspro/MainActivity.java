@@ -24,11 +24,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.SettingActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
@@ -61,10 +63,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_main);
 
-        c.c.a.b_2.h(new c.c.a.b_2.g_2(5, 3));
+        RateThisApp.init(new RateThisApp.Config(5, 3));
 
-        c.c.a.b_2.k(this);
-        c.c.a.b_2.q(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         handler = new Handler();
         leadHelper = new StatusDatabase(activity);
@@ -76,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             selectedFolder = AppConstants.WHATSAPP_FOLDER;
             showSelectedFragment();
         } else {
-            final AlertDialog l_Dialog = new AlertDialog.Builder(MainActivity.this).q(R.layout.lyt_permissioninfo).a();
+            final AlertDialog l_Dialog = new AlertDialog.Builder(MainActivity.this).setView(R.layout.lyt_permissioninfo).create();
             l_Dialog.setCancelable(false);
             l_Dialog.setCanceledOnTouchOutside(false);
 
@@ -110,15 +112,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         titleText = toolbar.findViewById(R.id.toolbar_title);
-        ActionBar actionBar = K();
-        actionBar.w(R.drawable.ic_menu);
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().mutate().setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_IN);
         titleText.setText("Status Saver");
     }
 
     private boolean hasStoragePermission() {
-        return androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void showSelectedFragment() {
@@ -129,13 +131,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 args.putString("whichoneopen", selectedFolder);
 
                 Fragment fragment = new TabsFragment();
-                fragment.A1(args);
-                FragmentTransaction transaction = B().l();
-                transaction.p(R.id.fragment, fragment);
-                transaction.h();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment, fragment);
+                transaction.commit();
             }
         });
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
     }
 
@@ -156,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         item.setChecked(true);
 
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         switch (item.getItemId()) {
 
@@ -203,8 +205,8 @@ b.show();
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(navigationView)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
         } else {
 
             finish();
@@ -223,7 +225,7 @@ b.show();
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
         return super.onOptionsItemSelected(item);
     }

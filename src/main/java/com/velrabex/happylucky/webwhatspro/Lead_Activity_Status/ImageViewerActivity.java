@@ -50,7 +50,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Full-screen pager over AppConstants.statusList, opened at the position passed in the intent. It
+ * Full-screen pager over AppConstants.statusFiles, opened at the position passed in the intent. It
  * offers download, repost, send and set-as actions for the current item. Banner and interstitial
  * ads load unless the user is premium.
  */
@@ -182,19 +182,19 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
      * nothing.
      */
     private void handleSelectedAction() {
-        currentItem = AppConstants.statusList.get(pager.getCurrentItem());
+        currentItem = AppConstants.statusFiles.get(pager.getCurrentItem());
 
         if (selectedActionId == R.id.download) {
             try {
                 // getContent() is treated as a file path.
                 File souce = new File(currentItem.getContent());
-                File destination = FileUtils.createSaveFile(ImageViewerActivity.this, AppConstants.downloadFolder);
+                File destination = FileUtils.createTargetFile(ImageViewerActivity.this, AppConstants.SAVED_IMAGE_TYPE);
                 FileUtils.copyFile(ImageViewerActivity.this, souce, destination);
                 // Recorded by title, so isDownloaded switches the panels when the user pages back
                 // to this item.
-                downloadStore.addDownloaded(currentItem.getTitle(), destination.getName());
+                downloadStore.addSaved(currentItem.getTitle(), destination.getName());
 
-                AppConstants.statusList.get(pager.getCurrentItem()).setHidden(true);
+                AppConstants.statusFiles.get(pager.getCurrentItem()).setHidden(true);
 
                 Toast.makeText(getApplicationContext(), AppConstants.downloadedMessage, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
@@ -305,9 +305,9 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
 
         pager = findViewById(R.id.pager);
-        // The pager and every handler index AppConstants.statusList directly. It must be filled
+        // The pager and every handler index AppConstants.statusFiles directly. It must be filled
         // and hold startPosition before this screen opens, or get() throws.
-        adapter = new StatusPagerAdapter(this, AppConstants.statusList);
+        adapter = new StatusPagerAdapter(this, AppConstants.statusFiles);
         pager.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
                 // Runs on every scroll frame and looks up the current item's download state each
                 // time.
-                if (downloadStore.isDownloaded(AppConstants.statusList.get(pager.getCurrentItem()).getTitle())) {
+                if (downloadStore.isSaved(AppConstants.statusFiles.get(pager.getCurrentItem()).getTitle())) {
 
                     downloadPanel.setVisibility(View.GONE);
                     downloadedPanel.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
             public void onPageSelected(int position) {
                 startPosition = position;
                 // handleSelectedAction also refreshes currentItem, from pager.getCurrentItem().
-                currentItem = AppConstants.statusList.get(pager.getCurrentItem());
+                currentItem = AppConstants.statusFiles.get(pager.getCurrentItem());
             }
 
             @Override
@@ -356,7 +356,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
         // Same panel choice as in onPageScrolled, applied to the starting page before any scroll
         // happens.
-        if (downloadStore.isDownloaded(AppConstants.statusList.get(pager.getCurrentItem()).getTitle())) {
+        if (downloadStore.isSaved(AppConstants.statusFiles.get(pager.getCurrentItem()).getTitle())) {
 
             downloadPanel.setVisibility(View.GONE);
             downloadedPanel.setVisibility(View.VISIBLE);

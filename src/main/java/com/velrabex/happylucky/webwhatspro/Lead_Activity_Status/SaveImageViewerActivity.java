@@ -227,7 +227,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         if (selectedId == R.id.repost) {
             // Tries the primary package first, then the fallback, and only toasts when neither is
             // installed.
-            if (ShareUtils.isPackageInstalled(this, AppConstants.PRIMARY_SHARE_PACKAGE)) {
+            if (ShareUtils.isAppInstalled(this, AppConstants.PRIMARY_SHARE_PACKAGE)) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(AppConstants.SHARE_MIME_TYPE);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -235,7 +235,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
                         ShareUtils.getShareUri(SaveImageViewerActivity.this, new File(currentStatus.getContent())));
                 shareIntent.setPackage(AppConstants.PRIMARY_SHARE_PACKAGE);
                 startActivity(shareIntent);
-            } else if (ShareUtils.isPackageInstalled(this, AppConstants.FALLBACK_SHARE_PACKAGE)) {
+            } else if (ShareUtils.isAppInstalled(this, AppConstants.FALLBACK_SHARE_PACKAGE)) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(AppConstants.SHARE_MIME_TYPE);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -276,8 +276,8 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         }
         if (selectedId == R.id.delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.delet_status_one);
-            builder.m(R.string.delete, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.delet_status_one);
+            builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                 public final void onClick(final DialogInterface dialogInterface, final int i) {
 
                     try {
@@ -291,8 +291,8 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
                         pagerAdapter.notifyDataSetChanged();
                         // The database row is matched by the title of the status captured when
                         // delete was tapped.
-                        if (statusDatabase.containsStatus(currentStatus.getTitle())) {
-                            statusDatabase.deleteStatus(currentStatus.getTitle());
+                        if (statusDatabase.isSaved(currentStatus.getTitle())) {
+                            statusDatabase.removeSaved(currentStatus.getTitle());
                         }
                         // Leaves the viewer once the last image is gone, since there is no page
                         // left to show.
@@ -303,9 +303,9 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
                         e.printStackTrace();
                     }
                 }
-            }).h(R.string.dismiss, null);
+            }).setNegativeButton(R.string.dismiss, null);
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setOnShowListener(onShow -> {
             });
             dialog.show();
@@ -362,11 +362,11 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         this.items = new ArrayList<>();
 
         // Hidden statuses are skipped, so pager indices differ from STATUS_LIST indices.
-        for (int i = 0; i < AppConstants.STATUS_LIST.size(); i++) {
+        for (int i = 0; i < AppConstants.savedStatuses.size(); i++) {
 
-            if (!AppConstants.STATUS_LIST.get(i).isHidden()) {
+            if (!AppConstants.savedStatuses.get(i).isHidden()) {
 
-                StatusDetails statusDetails = AppConstants.STATUS_LIST.get(i);
+                StatusDetails statusDetails = AppConstants.savedStatuses.get(i);
                 StatusInfo statusInfo = new StatusInfo();
                 statusInfo.setContent(statusDetails.getContent());
                 statusInfo.setTitle(statusDetails.getTitle());
@@ -384,7 +384,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         // Must follow setAdapter. ViewPager ignores the current item while it has no adapter.
         viewPager.setCurrentItem(this.position);
         viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 // The delete bar becomes visible as soon as any page scroll happens.
@@ -409,7 +409,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
 
         // When ad-free, adContainer stays null and no ad is requested, so getAdSize must not be
         // reached.
-        if (!SettingsStore.getInstance(getApplicationContext()).getPreferences().isAdFree()) {
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {

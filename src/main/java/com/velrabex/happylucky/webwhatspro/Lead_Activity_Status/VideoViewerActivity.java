@@ -119,12 +119,12 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 // The copy's name is taken from the list entry at position. The same
                 // KEY_FROM_SAVED extra used in onCreate decides which list is read.
                 File destFile = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ?
-                        FileUtils.getDestinationFile(this, AppConstants.SAVE_FOLDER, FileUtils.getUniqueName(new File(AppConstants.savedStatusList.get(position).getFilePath()).getName())) :
-                        FileUtils.getDestinationFile(this, AppConstants.SAVE_FOLDER, FileUtils.getUniqueName(new File(AppConstants.statusList.get(position).getFilePath()).getName()));
+                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER, FileUtils.buildSavedName(new File(AppConstants.savedStatuses.get(position).getContent()).getName())) :
+                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(position).getPath()).getName()));
                 com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils.copyFile(this, srcFile, destFile);
                 // Records the source and copy names so that reopening this video shows it as
                 // saved.
-                statusDatabase.addSavedStatus(srcFile.getName(), destFile.getName());
+                statusDatabase.addSaved(srcFile.getName(), destFile.getName());
                 Toast.makeText(getApplicationContext(), AppConstants.SAVED_MESSAGE, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -163,17 +163,17 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
             // The file is deleted only from the R.string.delete button of this dialog. Dismissing
             // it changes nothing.
             Dialog dialog = new AlertDialog.Builder(this)
-                    .g(R.string.delet_status_one)
-                    .m(R.string.delete, (dialogInterface, i) -> {
+                    .setMessage(R.string.delet_status_one)
+                    .setPositiveButton(R.string.delete, (dialogInterface, i) -> {
                         final File srcFile = new File(filePath);
                         FileUtils.deleteFile(new File(filePath));
-                        if (statusDatabase.hasSavedStatus(fileName)) {
-                            statusDatabase.removeSavedStatus(srcFile.getName());
+                        if (statusDatabase.isSaved(fileName)) {
+                            statusDatabase.removeSaved(srcFile.getName());
                         }
                         // Leaves through onBackPressed, so an interstitial may be shown before the
                         // activity closes.
                         onBackPressed();
-                    }).h(R.string.dismiss, null).a();
+                    }).setNegativeButton(R.string.dismiss, null).create();
             dialog.setOnShowListener(arg0 -> {
             });
             dialog.show();
@@ -259,7 +259,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         savedButton.setOnClickListener(this);
         activity = this;
         Bundle extras = getIntent().getExtras();
-        // Index into statusList or savedStatusList. It defaults to 0 when the extra is absent.
+        // Index into statusList or savedStatuses. It defaults to 0 when the extra is absent.
         position = extras.getInt(AppConstants.KEY_POSITION, 0);
         videoView = findViewById(R.id.playVidioView);
         mediaController = new MediaController(this);
@@ -276,8 +276,8 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 // With no status list there is nothing to play. The early return skips player
                 // setup.
                 if (AppConstants.statusList != null) {
-                    filePath = AppConstants.statusList.get(position).getFilePath();
-                    fileName = AppConstants.statusList.get(position).getFileName();
+                    filePath = AppConstants.statusList.get(position).getPath();
+                    fileName = AppConstants.statusList.get(position).getName();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.strNoVideoAvailable), Toast.LENGTH_LONG).show();
                     finish();
@@ -303,8 +303,8 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         videoHolder.isPlaying();
         videoHolder.requestFocus();
         // Saved state is looked up by the file name of the list entry at position.
-        final boolean savedStatus = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ? statusDatabase.isStatusSaved(AppConstants.savedStatusList.get(position).getFileName()) :
-                statusDatabase.isStatusSaved(AppConstants.statusList.get(position).getFileName());
+        final boolean savedStatus = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ? statusDatabase.isSaved(AppConstants.savedStatuses.get(position).getTitle()) :
+                statusDatabase.isSaved(AppConstants.statusList.get(position).getName());
         // Exactly one action bar is visible. From saved shows delete, an already saved status
         // shows the saved indicator, and anything else shows download.
         if (getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false)) {
@@ -323,7 +323,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
 
         // Ad-free users never load an interstitial, so interstitialAd stays null and back finishes
         // at once.
-        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {
             loadInterstitialAd();
         }
     }

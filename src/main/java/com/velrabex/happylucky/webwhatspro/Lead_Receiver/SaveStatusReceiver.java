@@ -196,7 +196,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                     // copied. The database row is written only after its copy returns.
                     try {
                         FileUtils.copyFile(context, selectedList.get(i).getSecondaryFile(), selectedList.get(i).getPrimaryFile());
-                        myDb.insertSavedStatus(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
+                        myDb.addSaved(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -239,7 +239,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                 for (int i = 0; i < selectedList.size(); i++) {
                     try {
                         FileUtils.copyFile(context, selectedList.get(i).getSecondaryFile(), selectedList.get(i).getPrimaryFile());
-                        myDb.insertSavedStatus(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
+                        myDb.addSaved(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -1,14 +1,16 @@
 package com.velrabex.happylucky.webwhatspro.model;
 
 /**
- * The pinned and hidden flags can be set but not read back. Only timestamp, title and content have
- * getters.
+ * The pinned and hidden flags can be set but not read back. The status grid uses title and
+ * content; the background receivers use name, path and selected.
  */
 public class StatusInfo {
 
     String title, content;
     long timestamp;
     boolean pinned, hidden;
+    String name, path;
+    boolean selected;
 
     public long getTimestamp() {
         return this.timestamp;
@@ -40,5 +42,25 @@ public class StatusInfo {
 
     public void setPinned(boolean pinned) {
         this.pinned = pinned;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

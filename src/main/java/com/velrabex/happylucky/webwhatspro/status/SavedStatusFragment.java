@@ -112,7 +112,7 @@ public class SavedStatusFragment extends Fragment {
      */
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = h().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -128,7 +128,7 @@ public class SavedStatusFragment extends Fragment {
         // The adaptive banner takes its width in dp, so pixels are divided by density. A 1080 px
         // container at density 2.625 gives 411 dp, because the cast truncates 411.43.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(h(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     /**
@@ -136,7 +136,7 @@ public class SavedStatusFragment extends Fragment {
      */
     private void loadBannerAd() {
         // Create a new ad view.
-        bannerAd = new AdView(h());
+        bannerAd = new AdView(getActivity());
         bannerAd.setAdUnitId(getString(com.velrabex.happylucky.webwhatspro.R.string.google_banner_1));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -185,10 +185,10 @@ public class SavedStatusFragment extends Fragment {
 
     }
 
-    public boolean G0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case com.velrabex.happylucky.webwhatspro.R.id.menu_help:
-                new StatusHelpDialog(h()).show();
+                new StatusHelpDialog(getActivity()).show();
                 return true;
             case com.velrabex.happylucky.webwhatspro.R.id.menu_select_all:
                 SavedAdapter savedAdapter = this.adapter;
@@ -203,8 +203,8 @@ public class SavedStatusFragment extends Fragment {
                     }
                     // Starting the mode runs onCreateActionMode, which resets the selection again
                     // and stores the mode in actionMode.
-                    h().startActionMode(new SelectionListener());
-                    return super.G0(menuItem);
+                    getActivity().startActionMode(new SelectionListener());
+                    return super.onOptionsItemSelected(menuItem);
                 }
                 // Without items, selecting all opens WhatsApp instead.
             case com.velrabex.happylucky.webwhatspro.R.id.menu_whatsapp:
@@ -212,23 +212,23 @@ public class SavedStatusFragment extends Fragment {
                 // value launches WhatsApp Business.
                 if (!this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                     if (!isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                        Toast.makeText(q(), "Business WhatsApp Is Not Install", 1).show();
+                        Toast.makeText(getContext(), "Business WhatsApp Is Not Install", 1).show();
                         break;
                     } else {
-                        startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                         break;
                     }
                 } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                    Toast.makeText(q(), "WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(getContext(), "WhatsApp Is Not Install", 1).show();
                     break;
                 } else {
-                    startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                    startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                     break;
                 }
             default:
-                return super.G0(menuItem);
+                return super.onOptionsItemSelected(menuItem);
         }
-        return super.G0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     public void startActivity(Intent intent) {
@@ -236,8 +236,8 @@ public class SavedStatusFragment extends Fragment {
         super.startActivity(intent);
     }
 
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // A fresh start scans the folder in the background and builds a new adapter. Returning
         // from an activity this fragment launched rescans on the main thread and refreshes the
         // existing adapter instead.
@@ -255,7 +255,7 @@ public class SavedStatusFragment extends Fragment {
         SavedAdapter savedAdapter = this.adapter;
         if (savedAdapter != null) {
             int i = getResources().getConfiguration().orientation;
-            String f = PreferenceUtils.getString(h(), "gridColumn");
+            String f = PreferenceUtils.getString(getActivity(), "gridColumn");
 
             // Only the "4 in portrait(6 in landscape)" value changes the column count here; other
             // values keep the count from the layout. Orientation 1 is portrait.
@@ -285,7 +285,7 @@ public class SavedStatusFragment extends Fragment {
      */
     public boolean isAppInstalled(String str) {
         try {
-            h().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getActivity().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -312,7 +312,7 @@ public class SavedStatusFragment extends Fragment {
      */
     public void loadMediaFiles() {
         AppConstants.savedStatuses.clear();
-        File file = new File(FileUtils.getSaveFolderPath(h()));
+        File file = new File(FileUtils.getSaveFolderPath(getActivity()));
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             for (int i = 0; i < listFiles.length; i++) {
@@ -359,7 +359,7 @@ public class SavedStatusFragment extends Fragment {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         int i = getResources().getConfiguration().orientation;
-        String f = PreferenceUtils.getString(h(), "gridColumn");
+        String f = PreferenceUtils.getString(getActivity(), "gridColumn");
 
         switch (f.hashCode()) {
             case -1723587937:
@@ -382,19 +382,19 @@ public class SavedStatusFragment extends Fragment {
         }
     }
 
-    public void s0(Bundle bundle) {
-        super.s0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
-        h().getMenuInflater().inflate(com.velrabex.happylucky.webwhatspro.R.menu.main_menu, menu);
+        getActivity().getMenuInflater().inflate(com.velrabex.happylucky.webwhatspro.R.menu.main_menu, menu);
         Drawable icon = menu.findItem(com.velrabex.happylucky.webwhatspro.R.id.menu_help).getIcon();
         if (icon != null) {
             // mutate() gives this icon its own state, so the white tint does not reach other users
             // of the same drawable.
             icon.mutate();
-            icon.setColorFilter(ContextCompat.getColor(h(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(ContextCompat.getColor(getActivity(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -402,16 +402,16 @@ public class SavedStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The arguments must carry "whichoneopen", because openedFrom is later compared with
         // TYPE_WHATSAPP.
-        this.openedFrom = n().getString("whichoneopen");
+        this.openedFrom = getArguments().getString("whichoneopen");
         View inflate = layoutInflater.inflate(com.velrabex.happylucky.webwhatspro.R.layout.saved_list_fragment, viewGroup, false);
         this.gridView = (GridView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.gvsavedlist);
-        this.dbHelper = new StatusDatabase(h());
+        this.dbHelper = new StatusDatabase(getActivity());
         this.emptyLayout = (LinearLayout) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.llnomedia);
         this.whatsappButton = (TextView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.whtsappbtn);
-        h().invalidateOptionsMenu();
-        C1(true);
+        getActivity().invalidateOptionsMenu();
+        setHasOptionsMenu(true);
         int i = getResources().getConfiguration().orientation;
-        String f = PreferenceUtils.getString(h(), "gridColumn");
+        String f = PreferenceUtils.getString(getActivity(), "gridColumn");
 
         switch (f.hashCode()) {
             case -1723587937:
@@ -425,15 +425,15 @@ public class SavedStatusFragment extends Fragment {
                             if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                                 if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                     SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                                    savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                    savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                                     return;
                                 }
-                                Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                                Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
                             } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
                                 SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                                savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                                savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                             } else {
-                                Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                                Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
                             }
                         }
                     });
@@ -457,15 +457,15 @@ public class SavedStatusFragment extends Fragment {
                             if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                                 if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                     SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                                    savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                    savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                                     return;
                                 }
-                                Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                                Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
                             } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
                                 SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                                savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                                savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                             } else {
-                                Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                                Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
                             }
                         }
                     });
@@ -481,24 +481,24 @@ public class SavedStatusFragment extends Fragment {
                 if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                     if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                         SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                        savedStatusFragment.startActivity(savedStatusFragment.h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                        savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                         return;
                     }
-                    Toast.makeText(SavedStatusFragment.this.q(), "WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
                 } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
                     SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                    savedStatusFragment2.startActivity(savedStatusFragment2.h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                    savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                 } else {
-                    Toast.makeText(SavedStatusFragment.this.q(), "Business WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
                 }
             }
         });
 
         // The ads SDK is initialised and a banner requested only when the stored settings are not
         // ad-free.
-        if (!SettingsStore.getInstance(h()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getActivity()).loadSettings().isPremium()) {
             // Initialize the Mobile Ads SDK.
-            MobileAds.initialize(h(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
 
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
@@ -526,11 +526,11 @@ public class SavedStatusFragment extends Fragment {
     }
 
 
-    public void x0() {
+    public void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        super.x0();
+        super.onDestroy();
     }
 
     private class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
@@ -543,7 +543,7 @@ public class SavedStatusFragment extends Fragment {
             super.onPreExecute();
             // The progress dialog cannot be cancelled, so the user waits until onPostExecute
             // dismisses it.
-            this.progressDialog = new Dialog(SavedStatusFragment.this.h(), R.style.CustomDialog);
+            this.progressDialog = new Dialog(SavedStatusFragment.this.getActivity(), R.style.CustomDialog);
             this.progressDialog.setContentView(R.layout.custom_progress_dialog);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -562,7 +562,7 @@ public class SavedStatusFragment extends Fragment {
                         // The database row is removed by title and the list entry dropped before
                         // the file is deleted. Any exception stops the loop, leaves the remaining
                         // checked items in place and still runs onPostExecute.
-                        SavedStatusFragment.this.dbHelper.deleteStatus(AppConstants.savedStatuses.get(length).getTitle());
+                        SavedStatusFragment.this.dbHelper.removeSaved(AppConstants.savedStatuses.get(length).getTitle());
                         AppConstants.savedStatuses.remove(length);
                         FileUtils.deleteFile(file);
                     }
@@ -593,7 +593,7 @@ public class SavedStatusFragment extends Fragment {
                     savedAdapter.notifyDataSetChanged();
                 }
             }
-            Toast.makeText(SavedStatusFragment.this.h(), SavedStatusFragment.this.getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SavedStatusFragment.this.getActivity(), SavedStatusFragment.this.getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -615,7 +615,7 @@ public class SavedStatusFragment extends Fragment {
             super.onPostExecute(voidR);
             if (AppConstants.savedStatuses.size() > 0) {
                 SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                savedStatusFragment.adapter = new SavedAdapter(savedStatusFragment.h());
+                savedStatusFragment.adapter = new SavedAdapter(savedStatusFragment.getActivity());
                 SavedStatusFragment.this.gridView.setAdapter(SavedStatusFragment.this.adapter);
                 SavedStatusFragment.this.emptyLayout.setVisibility(View.GONE);
                 SavedStatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -626,7 +626,7 @@ public class SavedStatusFragment extends Fragment {
                         // Hidden entries are videos and open the video viewer with their path and
                         // name; other entries open the image viewer by position.
                         if (AppConstants.savedStatuses.get(i).isHidden()) {
-                            Intent intent = new Intent(SavedStatusFragment.this.h(), VideoViewerActivity.class);
+                            Intent intent = new Intent(SavedStatusFragment.this.getActivity(), VideoViewerActivity.class);
                             intent.putExtra(AppConstants.EXTRA_VIDEO_PATH, AppConstants.savedStatuses.get(i).getContent());
                             intent.putExtra(AppConstants.EXTRA_VIDEO_NAME, AppConstants.savedStatuses.get(i).getTitle());
                             intent.putExtra(AppConstants.EXTRA_IS_SAVED, true);
@@ -646,7 +646,7 @@ public class SavedStatusFragment extends Fragment {
                                 SavedStatusFragment.this.selectedIndex = i2;
                             }
                         }
-                        Intent intent2 = new Intent(SavedStatusFragment.this.h(), SaveImageViewerActivity.class);
+                        Intent intent2 = new Intent(SavedStatusFragment.this.getActivity(), SaveImageViewerActivity.class);
                         intent2.putExtra(AppConstants.EXTRA_POSITION, SavedStatusFragment.this.selectedIndex);
                         intent2.putExtra(AppConstants.EXTRA_IS_SAVED, true);
                         SavedStatusFragment.this.startActivity(intent2);
@@ -832,11 +832,11 @@ public class SavedStatusFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.menu_delete:
-                    Dialog create = new AlertDialog.Builder(SavedStatusFragment.this.h()).g(R.string.permanently_delete).m(R.string.delete, new DialogInterface.OnClickListener() {
+                    Dialog create = new AlertDialog.Builder(SavedStatusFragment.this.getActivity()).setMessage(R.string.permanently_delete).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             new DeleteFilesTask().execute(new Void[0]);
                         }
-                    }).h(R.string.dismiss, null).a();
+                    }).setNegativeButton(R.string.dismiss, null).create();
                     create.setOnShowListener(new DialogInterface.OnShowListener() {
                         public final void onShow(DialogInterface dialogInterface) {
                         }
@@ -899,7 +899,7 @@ public class SavedStatusFragment extends Fragment {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new Dialog(SavedStatusFragment.this.h(), R.style.CustomDialog);
+            this.progressDialog = new Dialog(SavedStatusFragment.this.getActivity(), R.style.CustomDialog);
             this.progressDialog.setContentView(R.layout.custom_progress_dialog);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -918,7 +918,7 @@ public class SavedStatusFragment extends Fragment {
                                 // The authority string must match the FileProvider declared for
                                 // this package. If getUriForFile throws, for example for a path
                                 // outside its configured roots, a plain file Uri is used instead.
-                                this.uris.add(FileProvider.getUriForFile(SavedStatusFragment.this.h(), "com.velrabex.happylucky.webwhatspro.provider", file));
+                                this.uris.add(FileProvider.getUriForFile(SavedStatusFragment.this.getActivity(), "com.velrabex.happylucky.webwhatspro.provider", file));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 this.uris.add(Uri.fromFile(file));
@@ -943,7 +943,7 @@ public class SavedStatusFragment extends Fragment {
             if (actionMode != null) {
                 actionMode.finish();
             }
-            ShareUtils.shareFiles(SavedStatusFragment.this.h(), this.uris);
+            ShareUtils.shareFiles(SavedStatusFragment.this.getActivity(), this.uris);
         }
     }
 }

@@ -99,7 +99,7 @@ public class StatusFragment extends Fragment
 
     private AdSize createAdSize() {
 
-        Display display1 = h().getWindowManager().getDefaultDisplay();
+        Display display1 = getActivity().getWindowManager().getDefaultDisplay();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display1.getMetrics(displayMetrics);
@@ -115,13 +115,13 @@ public class StatusFragment extends Fragment
         // 1080 / 2.75 = 392.7, truncated to 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(h(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     private void loadBannerAd() {
 
-        bannerAd = new AdView(h());
-        bannerAd.setAdUnitId(U(R.string.google_banner_1));
+        bannerAd = new AdView(getActivity());
+        bannerAd.setAdUnitId(getString(R.string.google_banner_1));
 
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -167,7 +167,7 @@ public class StatusFragment extends Fragment
     }
 
     @Override
-    public boolean G0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         int id = item.getItemId();
         if (id != R.id.menu_help)
@@ -188,49 +188,49 @@ public class StatusFragment extends Fragment
                     }
                     // onCreateActionMode resets the selection again, so the checkbox reset above
                     // only clears what is already visible.
-                    h().startActionMode(new MultiChoiceListener());
-                    return super.G0(item);
+                    getActivity().startActionMode(new MultiChoiceListener());
+                    return super.onOptionsItemSelected(item);
                 }
             } else if (id != R.id.menu_whatsapp) {
-                return super.G0(item);
+                return super.onOptionsItemSelected(item);
             }
             // Reached for the WhatsApp item and for "select all" when there is nothing to select
             if (!appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE))
             {
                 if (!isAppInstalled(AppConstants.BUSINESS_PACKAGE))
                 {
-                    Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
-                    return super.G0(item);
+                    Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                    return super.onOptionsItemSelected(item);
                 }
-                Intent usb = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                M1(usb);
-                return super.G0(item);
+                Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                startActivity(usb);
+                return super.onOptionsItemSelected(item);
             } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
-                return super.G0(item);
+                Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                return super.onOptionsItemSelected(item);
             } else {
-                Intent usb = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                M1(usb);
-                return super.G0(item);
+                Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                startActivity(usb);
+                return super.onOptionsItemSelected(item);
             }
         }
-        new StatusHelpDialog(h()).show();
+        new StatusHelpDialog(getActivity()).show();
         return true;
     }
 
     @Override
-    public void M1(Intent intent)
+    public void startActivity(Intent intent)
     {
         // Marks that the next N0 should refresh the existing adapter instead of running
         // LoadStatusTask. N0 clears the flag again.
         refreshNeeded = true;
-        super.M1(intent);
+        super.startActivity(intent);
     }
 
     @Override
-    public void N0()
+    public void onResume()
     {
-        super.N0();
+        super.onResume();
         // refreshNeeded is set only by M1, so on a return from WhatsApp or another launched screen
         // the list is reloaded here on the main thread. Every other resume reloads it in the
         // background with LoadStatusTask. On the refresh path an empty list just shows emptyView,
@@ -249,8 +249,8 @@ public class StatusFragment extends Fragment
         if (adapter != null) {
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Only the "4 in portrait" preset
             // changes the column count here. Other values keep the count already set.
-            int orientation = O().getConfiguration().orientation;
-            String p = PreferenceUtils.getStringPref(h(), "gridColumn");
+            int orientation = getResources().getConfiguration().orientation;
+            String p = PreferenceUtils.getString(getActivity(), "gridColumn");
             switch (p) {
                 case "4 in portrait(6 in landscape)":
                     if (orientation == 1) {
@@ -269,7 +269,7 @@ public class StatusFragment extends Fragment
      */
     public boolean isAppInstalled(String packageName) {
         try {
-            h().getPackageManager().getPackageInfo(packageName, 1);
+            getActivity().getPackageManager().getPackageInfo(packageName, 1);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
@@ -375,44 +375,44 @@ public class StatusFragment extends Fragment
     }
 
     @Override
-    public void s0(Bundle p1)
+    public void onActivityCreated(Bundle p1)
     {
-        super.s0(p1);
+        super.onActivityCreated(p1);
     }
 
     @Override
-    public void v0(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // Clearing first stops main_menu items from being added twice when the menu is rebuilt.
         menu.clear();
-        h().getMenuInflater().inflate(R.menu.main_menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main_menu, menu);
         Drawable icon = menu.findItem(R.id.menu_help).getIcon();
         if (icon != null) {
             // mutate keeps the white tint from changing other users of the same drawable.
             icon.mutate();
-            icon.setColorFilter(ContextCompat.getColor(h(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(ContextCompat.getColor(getActivity(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        super.v0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
 
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup p2, Bundle p3)
+    public View onCreateView(LayoutInflater inflater, ViewGroup p2, Bundle p3)
     {
-        appType = n().getString("whichoneopen");
+        appType = getArguments().getString("whichoneopen");
 
         final View rootView = inflater.inflate(R.layout.imagefragment, p2, false);
         gridView = rootView.findViewById(R.id.gvimagelist);
 
-        statusDatabase = new StatusDatabase(q());
+        statusDatabase = new StatusDatabase(getContext());
         emptyView = rootView.findViewById(R.id.llnomedia);
         whatsAppButton = rootView.findViewById(R.id.whtsappbtn);
-        h().invalidateOptionsMenu();
-        C1(true);
+        getActivity().invalidateOptionsMenu();
+        setHasOptionsMenu(true);
 
-        int orientation = O().getConfiguration().orientation;
-        String str = PreferenceUtils.getStringPref(h(), "gridColumn");
+        int orientation = getResources().getConfiguration().orientation;
+        String str = PreferenceUtils.getString(getActivity(), "gridColumn");
         // Only the default branch reaches the ad setup further down. The two named column presets
         // each return rootView early, so with either of them stored, no ad is initialized,
         // adContainer stays null and loadBannerAd is never posted.
@@ -432,18 +432,18 @@ public class StatusFragment extends Fragment
                     public void onClick(View view) {
                         if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                                Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            M1(usb);
+                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(usb);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            M1(usbs);
+                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(usbs);
                             return;
                         } else {
-                            Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -456,18 +456,18 @@ public class StatusFragment extends Fragment
                     public void onClick(View view) {
                         if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                                Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            M1(usb);
+                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(usb);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            M1(usbs);
+                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(usbs);
                             return;
                         } else {
-                            Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -480,29 +480,29 @@ public class StatusFragment extends Fragment
                     public void onClick(View view) {
                         if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                                Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            M1(usb);
+                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(usb);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            M1(usbs);
+                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(usbs);
                             return;
                         } else {
-                            Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
                 break;
         }
 
-        if (!SettingsStore.getInstance(h()).loadSettings().isAdFree()) {
+        if (!SettingsStore.getInstance(getActivity()).loadSettings().isPremium()) {
 
 
             // Initialize the Google Mobile Ads SDK.
-            MobileAds.initialize(h(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
@@ -527,11 +527,11 @@ public class StatusFragment extends Fragment
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        super.x0();
+        super.onDestroy();
     }
 
     private class MultiChoiceListener implements AbsListView.MultiChoiceModeListener
@@ -540,12 +540,12 @@ public class StatusFragment extends Fragment
         {
             switch (menuItem.getItemId()) {
                 case R.id.menu_delete:
-                    Dialog deleteDialog = new AlertDialog.Builder(h()).g(R.string.permanently_delete)
-                            .m(R.string.delete, new DialogInterface.OnClickListener() {
+                    Dialog deleteDialog = new AlertDialog.Builder(getActivity()).setMessage(R.string.permanently_delete)
+                            .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     new DeleteStatusTask().execute();
                                 }
-                            }).h(R.string.dismiss, null).a();
+                            }).setNegativeButton(R.string.dismiss, null).create();
                     deleteDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         public final void onShow(DialogInterface dialogInterface) {
 
@@ -565,7 +565,7 @@ public class StatusFragment extends Fragment
                             {
                                 BackupFiles backupFile = new BackupFiles();
                                 backupFile.setSecondaryFile(new File(AppConstants.statusFiles.get(i).getContent()));
-                                backupFile.setPrimaryFile(FileUtils.getSaveDirectory(h(), AppConstants.SAVE_FOLDER_NAME));
+                                backupFile.setPrimaryFile(FileUtils.createTargetFile(getActivity(), AppConstants.SAVED_IMAGE_TYPE));
                                 selectedFiles.add(backupFile);
                             }
                         }
@@ -752,15 +752,15 @@ public class StatusFragment extends Fragment
 
                     File sourceFile = new File(AppConstants.statusFiles.get(position).getContent());
 
-                    File newFile = FileUtils.getSaveDirectory(h(), AppConstants.SAVE_FOLDER_NAME);
+                    File newFile = FileUtils.createTargetFile(getActivity(), AppConstants.SAVED_IMAGE_TYPE);
 
                     try {
-                        FileUtils.copyFile(h(), sourceFile, newFile);
+                        FileUtils.copyFile(getActivity(), sourceFile, newFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    statusDatabase.recordSaved(AppConstants.statusFiles.get(position).getTitle(), newFile.getName());
+                    statusDatabase.addSaved(AppConstants.statusFiles.get(position).getTitle(), newFile.getName());
 
                     holder.downloadButton.setVisibility(View.GONE);
                     holder.savedIcon.setVisibility(View.VISIBLE);
@@ -794,7 +794,7 @@ public class StatusFragment extends Fragment
 
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new Dialog(h(), R.style.CustomDialog);
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             // Non-cancelable, so the selection cannot change while the task reads it.
             progressDialog.setCancelable(false);
@@ -807,11 +807,11 @@ public class StatusFragment extends Fragment
             // only itself.
             while (i < selectedFiles.size()) {
                 try {
-                    FileUtils.copyFile(h(), selectedFiles.get(i).getSecondaryFile(), selectedFiles.get(i).getPrimaryFile());
+                    FileUtils.copyFile(getActivity(), selectedFiles.get(i).getSecondaryFile(), selectedFiles.get(i).getPrimaryFile());
                     // The key is the source file name, the same value loadStatusFiles stored as
                     // the title. That is why isSaved(getTitle()) finds this record on the next
                     // bind.
-                    statusDatabase.recordSaved(selectedFiles.get(i).getSecondaryFile().getName(), selectedFiles.get(i).getPrimaryFile().getName());
+                    statusDatabase.addSaved(selectedFiles.get(i).getSecondaryFile().getName(), selectedFiles.get(i).getPrimaryFile().getName());
                     i++;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -851,18 +851,18 @@ public class StatusFragment extends Fragment
                 if (AppConstants.statusFiles.size() > 0) {
                     // A new adapter is made on every successful load, so the selection arrays
                     // start over with it.
-                    adapter = new StatusAdapter(h());
+                    adapter = new StatusAdapter(getActivity());
                     gridView.setAdapter(adapter);
                     emptyView.setVisibility(8);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                             clickedView = v;
                             clickedPosition = position;
-                            Intent intent = new Intent(h(), ImageViewerActivity.class);
+                            Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
                             // The position indexes AppConstants.statusFiles in the order sorted
                             // here, so the grid and the list must not be reordered separately.
                             intent.putExtra(AppConstants.EXTRA_POSITION, position);
-                            h().startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     });
                     // Replaces the null listener set in w0. Multi-select only works once an
@@ -887,7 +887,7 @@ public class StatusFragment extends Fragment
 
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new Dialog(h(), R.style.CustomDialog);
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -924,7 +924,7 @@ public class StatusFragment extends Fragment
             } else if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            Toast.makeText(h(), O().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
             logStatusCount();
         }
     }
@@ -935,7 +935,7 @@ public class StatusFragment extends Fragment
 
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new Dialog(h(), R.style.CustomDialog);
+            progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -955,7 +955,7 @@ public class StatusFragment extends Fragment
                         try {
                             // The authority has to match a FileProvider declared in the manifest,
                             // or getUriForFile throws and the code below falls back.
-                            shareUris.add(FileProvider.getUriForFile(h(), "com.velrabex.happylucky.webwhatspro.provider", file));
+                            shareUris.add(FileProvider.getUriForFile(getActivity(), "com.velrabex.happylucky.webwhatspro.provider", file));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Fall back to a plain file URI when the provider cannot serve the file
@@ -976,7 +976,7 @@ public class StatusFragment extends Fragment
             if (actionMode != null) {
                 actionMode.finish();
             }
-            ShareUtils.shareFiles(h(), shareUris);
+            ShareUtils.shareFiles(getActivity(), shareUris);
         }
     }
 }

@@ -96,16 +96,16 @@ public class VideoStatusFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // openedAppType picks both the status folders and the app to launch; any value other than
       // TYPE_WHATSAPP (compared case-insensitively) is treated as the Business variant.
-      openedAppType = n().getString("whichoneopen");
+      openedAppType = getArguments().getString("whichoneopen");
       View rootView = inflater.inflate(R.layout.videofragment, container, false);
       gridView = rootView.findViewById(R.id.gvvideolist);
-      savedStore = new StatusDatabase(h());
+      savedStore = new StatusDatabase(getActivity());
       noMediaLayout = rootView.findViewById(R.id.llnomedia);
       whatsAppButton = rootView.findViewById(R.id.whtsappbtn);
-      h().invalidateOptionsMenu();
-      C1(true);
+      getActivity().invalidateOptionsMenu();
+      setHasOptionsMenu(true);
       int orientation = getResources().getConfiguration().orientation;
-      String columnSetting = PreferenceUtils.getString(h(), "gridColumn");
+      String columnSetting = PreferenceUtils.getString(getActivity(), "gridColumn");
       // The banner is only set up when neither the 3 nor the 4 column setting is chosen
       boolean loadAds = true;
       // The 3-column setting sets no column count here, so the grid keeps the count it already
@@ -133,22 +133,22 @@ public class VideoStatusFragment extends Fragment {
          public void onClick(View v) {
             if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                  startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                  startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                } else {
-                  Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             } else {
                if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                  startActivity(h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
+                  startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
                } else {
-                  Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             }
          }
       });
-       if (loadAds && !SettingsStore.getInstance(h()).loadSettings().isAdFree()) {
+       if (loadAds && !SettingsStore.getInstance(getActivity()).loadSettings().isPremium()) {
            // Initialize the Mobile Ads SDK.
-           MobileAds.initialize(h(), new OnInitializationCompleteListener() {
+           MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                @Override
                public void onInitializationComplete(InitializationStatus initializationStatus) {
                }
@@ -172,7 +172,7 @@ public class VideoStatusFragment extends Fragment {
     private void loadBannerAd() {
         // bannerAd is static, so each load replaces the previous instance and onDestroy only
         // destroys the latest one.
-        bannerAd = new AdView(h());
+        bannerAd = new AdView(getActivity());
         bannerAd.setAdUnitId(getString(R.string.google_banner_1));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -201,7 +201,7 @@ public class VideoStatusFragment extends Fragment {
 
     private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = h().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics() ;
         display.getMetrics (outMetrics);
         float density = outMetrics.density;
@@ -213,7 +213,7 @@ public class VideoStatusFragment extends Fragment {
         // Adaptive banner sizes take dp, not pixels; for example, 1080 px at density 2.75 gives
         // 392 dp after truncation.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(h(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class VideoStatusFragment extends Fragment {
       if (!startedExternalApp) {
          new LoadStatusesTask().execute();
       } else {
-         if (AppConstants.statusFiles.size() > 0) {
+         if (AppConstants.statusList.size() > 0) {
             loadStatusFiles();
             sortStatusFiles();
             adapter.notifyDataSetChanged();
@@ -250,7 +250,7 @@ public class VideoStatusFragment extends Fragment {
       // fragment was paused.
       if (adapter != null) {
          int orientation = getResources().getConfiguration().orientation;
-         String columnSetting = PreferenceUtils.getString(h(), "gridColumn");
+         String columnSetting = PreferenceUtils.getString(getActivity(), "gridColumn");
          switch (columnSetting) {
             case "4 in portrait(6 in landscape)":
                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -269,7 +269,7 @@ public class VideoStatusFragment extends Fragment {
     */
    public boolean isAppInstalled(String packageName) {
       try {
-         h().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+         getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
          return true;
       } catch (PackageManager.NameNotFoundException e) {
          return false;
@@ -278,11 +278,11 @@ public class VideoStatusFragment extends Fragment {
 
 
    /**
-    * This rebuilds the shared static AppConstants.statusFiles in place, and every adapter index
+    * This rebuilds the shared static AppConstants.statusList in place, and every adapter index
     * refers to that list. The result is unsorted, so callers sort it afterwards.
     */
    public void loadStatusFiles() {
-      AppConstants.statusFiles.clear();
+      AppConstants.statusList.clear();
       File statusFileDir;
       if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
          String outsSentFilesPath = String.valueOf(Environment.getExternalStorageDirectory());
@@ -303,7 +303,7 @@ public class VideoStatusFragment extends Fragment {
                mFile.setPath(statuses[i].getPath());
                File libreOfficeFile = new File(statuses[i].getPath());
                mFile.setLastModified(libreOfficeFile.lastModified());
-               AppConstants.statusFiles.add(mFile);
+               AppConstants.statusList.add(mFile);
             }
          }
       } else {
@@ -319,7 +319,7 @@ public class VideoStatusFragment extends Fragment {
                      mFile.setPath(statuses[i].getPath());
                      File libreOfficeFile = new File(statuses[i].getPath());
                      mFile.setLastModified(libreOfficeFile.lastModified());
-                     AppConstants.statusFiles.add(mFile);
+                     AppConstants.statusList.add(mFile);
                   }
                }
             }
@@ -335,7 +335,7 @@ public class VideoStatusFragment extends Fragment {
                      mFile.setPath(statuses[i].getPath());
                      File libreOfficeFile = new File(statuses[i].getPath());
                      mFile.setLastModified(libreOfficeFile.lastModified());
-                     AppConstants.statusFiles.add(mFile);
+                     AppConstants.statusList.add(mFile);
                   }
                }
             }
@@ -348,7 +348,7 @@ public class VideoStatusFragment extends Fragment {
     * 200, 100. Both branches give the same order, and equal times compare as 0.
     */
    public void sortStatusFiles() {
-      Collections.sort(AppConstants.statusFiles, new Comparator<StatusFile>() {
+      Collections.sort(AppConstants.statusList, new Comparator<StatusFile>() {
          public int compare(StatusFile o1, StatusFile o2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                return o2.getLastModified() > o1.getLastModified() ? 1 : (o2.getLastModified() == o1.getLastModified() ? 0 : -1);
@@ -364,7 +364,7 @@ public class VideoStatusFragment extends Fragment {
    public void onConfigurationChanged(Configuration newConfig) {
       super.onConfigurationChanged(newConfig);
       int orientation = getResources().getConfiguration().orientation;
-      String columnSetting = PreferenceUtils.getString(h(), "gridColumn");
+      String columnSetting = PreferenceUtils.getString(getActivity(), "gridColumn");
       switch (columnSetting) {
          case "4 in portrait(6 in landscape)":
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -380,14 +380,14 @@ public class VideoStatusFragment extends Fragment {
    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
       // Clearing first keeps items from being added twice when the menu is rebuilt.
       menu.clear();
-      h().getMenuInflater().inflate(R.menu.main_menu, menu);
+      getActivity().getMenuInflater().inflate(R.menu.main_menu, menu);
 
       Drawable icon = menu.findItem(R.id.menu_help).getIcon();
       if (icon != null) {
          // mutate() gives this menu its own drawable state, so the white tint does not reach other
          // places that share the same icon.
          icon.mutate();
-         icon.setColorFilter(ContextCompat.getColor(h(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+         icon.setColorFilter(ContextCompat.getColor(getActivity(), android.R.color.white), PorterDuff.Mode.SRC_ATOP);
       }
 
       super.onCreateOptionsMenu(menu, menuInflater);
@@ -397,7 +397,7 @@ public class VideoStatusFragment extends Fragment {
    public boolean onOptionsItemSelected(MenuItem menuItem) {
       switch (menuItem.getItemId()) {
          case R.id.menu_help:
-            StatusHelpDialog helpDialog = new StatusHelpDialog(h());
+            StatusHelpDialog helpDialog = new StatusHelpDialog(getActivity());
             helpDialog.show();
             return true;
          case R.id.menu_select_all:
@@ -418,39 +418,39 @@ public class VideoStatusFragment extends Fragment {
                   cb.setChecked(false);
                }
                ActionMode.Callback mActionCallback = new SelectionModeCallback();
-               h().startActionMode(mActionCallback);
+               getActivity().startActionMode(mActionCallback);
                return super.onOptionsItemSelected(menuItem);
             }
             if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                  Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                  Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
                   startActivity(launchIntent);
                } else {
-                  Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             } else {
                if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                  Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                  Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
                   startActivity(launchIntent);
                } else {
-                  Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             }
             break;
          case R.id.menu_whatsapp:
             if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                  Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                  Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
                   startActivity(launchIntent);
                } else {
-                  Toast.makeText(q(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             } else {
                if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                  Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                  Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
                   startActivity(launchIntent);
                } else {
-                  Toast.makeText(q(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                  Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                }
             }
             break;
@@ -480,8 +480,8 @@ public class VideoStatusFragment extends Fragment {
       @Override
       protected void onPostExecute(Void aVoid) {
          super.onPostExecute(aVoid);
-         if (AppConstants.statusFiles.size() > 0) {
-            adapter = new VideoAdapter(h());
+         if (AppConstants.statusList.size() > 0) {
+            adapter = new VideoAdapter(getActivity());
             gridView.setAdapter(adapter);
             noMediaLayout.setVisibility(View.GONE);
 
@@ -491,22 +491,22 @@ public class VideoStatusFragment extends Fragment {
                   clickedView = view;
                   clickedPosition = position;
 
-                  Intent intent = new Intent(h(), VideoViewerActivity.class);
-                  // The position is an index into AppConstants.statusFiles in its current
+                  Intent intent = new Intent(getActivity(), VideoViewerActivity.class);
+                  // The position is an index into AppConstants.statusList in its current
                   // newest-first order.
                   intent.putExtra(AppConstants.EXTRA_POSITION, position);
                   intent.putExtra(AppConstants.EXTRA_FROM_SAVED, false);
                   // This goes through the activity rather than the overridden startActivity here,
                   // so startedExternalApp stays false and returning from the viewer triggers a
                   // full reload.
-                  h().startActivity(intent);
+                  getActivity().startActivity(intent);
                }
             });
             gridView.setMultiChoiceModeListener(new SelectionModeCallback());
          } else {
             // An empty load leaves a fresh empty list in place of the old one.
-            AppConstants.statusFiles = new ArrayList<>();
-            AppConstants.statusFiles.clear();
+            AppConstants.statusList = new ArrayList<>();
+            AppConstants.statusList.clear();
             noMediaLayout.setVisibility(View.VISIBLE);
          }
       }
@@ -545,15 +545,15 @@ public class VideoStatusFragment extends Fragment {
          switch (item.getItemId()) {
             case R.id.menu_delete:
 
-               Dialog builder = new AlertDialog.Builder(h())
-                       .g(R.string.permanently_delete)
-                       .m(R.string.delete, new DialogInterface.OnClickListener() {
+               Dialog builder = new AlertDialog.Builder(getActivity())
+                       .setMessage(R.string.permanently_delete)
+                       .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                           public void onClick(DialogInterface dialog, int id) {
                              new DeleteStatusesTask().execute();
                           }
                        })
-                       .h(R.string.dismiss, null)
-                       .a();
+                       .setNegativeButton(R.string.dismiss, null)
+                       .create();
                builder.setOnShowListener(new DialogInterface.OnShowListener() {
                   @Override
                   public void onShow(DialogInterface dialog) {
@@ -568,10 +568,10 @@ public class VideoStatusFragment extends Fragment {
                // The list is newest first, so walking it from the end queues copies oldest first.
                // Statuses already recorded as saved are skipped by name.
                for (int i = adapter.checkedStates.length - 1; i >= 0; i--) {
-                  if (adapter.checkedStates[i] && !(savedStore.isSaved(AppConstants.statusFiles.get(i).getName()))) {
+                  if (adapter.checkedStates[i] && !(savedStore.isSaved(AppConstants.statusList.get(i).getName()))) {
                      BackupFiles mBackupFiles = new BackupFiles();
-                     mBackupFiles.setSecondaryFile(new File(AppConstants.statusFiles.get(i).getPath()));
-                     File newFile = FileUtils.getOutputFile(h(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusFiles.get(i).getPath()).getName()));
+                     mBackupFiles.setSecondaryFile(new File(AppConstants.statusList.get(i).getPath()));
+                     File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(i).getPath()).getName()));
                      mBackupFiles.setPrimaryFile(newFile);
                      pendingCopies.add(mBackupFiles);
                   }
@@ -627,7 +627,7 @@ public class VideoStatusFragment extends Fragment {
 
       protected void onPreExecute() {
          super.onPreExecute();
-         progressDialog = new Dialog(h(), R.style.CustomDialog);
+         progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
          progressDialog.setContentView(R.layout.custom_progress_dialog);
          progressDialog.setCancelable(false);
          progressDialog.show();
@@ -638,7 +638,7 @@ public class VideoStatusFragment extends Fragment {
          // returns, so that status still shows its download button.
          for (int i = 0; i < pendingCopies.size(); i++) {
             try {
-               FileUtils.copyFile(h(), pendingCopies.get(i).getSecondaryFile(), pendingCopies.get(i).getPrimaryFile());
+               FileUtils.copyFile(getActivity(), pendingCopies.get(i).getSecondaryFile(), pendingCopies.get(i).getPrimaryFile());
                savedStore.addSaved(pendingCopies.get(i).getSecondaryFile().getName(), pendingCopies.get(i).getPrimaryFile().getName());
             } catch (IOException e) {
                e.printStackTrace();
@@ -662,7 +662,7 @@ public class VideoStatusFragment extends Fragment {
       @Override
       protected void onPreExecute() {
          super.onPreExecute();
-         progressDialog = new Dialog(h(), R.style.CustomDialog);
+         progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
          progressDialog.setContentView(R.layout.custom_progress_dialog);
          progressDialog.setCancelable(false);
          progressDialog.show();
@@ -677,10 +677,10 @@ public class VideoStatusFragment extends Fragment {
             // pointing at its own file.
             for (int i = adapter.checkedStates.length - 1; i >= 0; i--) {
                if (adapter.checkedStates[i]) {
-                  File mFile = new File(AppConstants.statusFiles.get(i).getPath());
+                  File mFile = new File(AppConstants.statusList.get(i).getPath());
                   FileUtils.deleteFile(mFile);
-                  savedStore.removeSaved(AppConstants.statusFiles.get(i).getName());
-                  AppConstants.statusFiles.remove(i);
+                  savedStore.removeSaved(AppConstants.statusList.get(i).getName());
+                  AppConstants.statusList.remove(i);
                }
             }
          } catch (Exception e) {
@@ -703,7 +703,7 @@ public class VideoStatusFragment extends Fragment {
          }
 
          adapter.notifyDataSetChanged();
-         if (AppConstants.statusFiles.size() <= 0) {
+         if (AppConstants.statusList.size() <= 0) {
             noMediaLayout.setVisibility(View.VISIBLE);
          } else {
             if (adapter != null) {
@@ -711,7 +711,7 @@ public class VideoStatusFragment extends Fragment {
             }
          }
 
-         Toast.makeText(h(), getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
+         Toast.makeText(getActivity(), getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -722,7 +722,7 @@ public class VideoStatusFragment extends Fragment {
       @Override
       protected void onPreExecute() {
          super.onPreExecute();
-         progressDialog = new Dialog(h(), R.style.CustomDialog);
+         progressDialog = new Dialog(getActivity(), R.style.CustomDialog);
          progressDialog.setContentView(R.layout.custom_progress_dialog);
          progressDialog.setCancelable(false);
          progressDialog.show();
@@ -735,9 +735,9 @@ public class VideoStatusFragment extends Fragment {
          for (int i = 0; i < adapter.checkedStates.length; i++) {
             try {
                if (adapter.checkedStates[i]) {
-                  File mFile = new File(AppConstants.statusFiles.get(i).getPath());
+                  File mFile = new File(AppConstants.statusList.get(i).getPath());
                   try {
-                     Uri mUri = FileProvider.getUriForFile(h(), "com.velrabex.happylucky.webwhatspro.provider", mFile);
+                     Uri mUri = FileProvider.getUriForFile(getActivity(), "com.velrabex.happylucky.webwhatspro.provider", mFile);
                      sharedUris.add(mUri);
                   } catch (Exception e) {
                      e.printStackTrace();
@@ -761,7 +761,7 @@ public class VideoStatusFragment extends Fragment {
          }
 
          // sharedUris is handed over in selection order; it is empty when nothing was checked.
-         ShareUtils.shareFiles(h(), sharedUris);
+         ShareUtils.shareFiles(getActivity(), sharedUris);
       }
    }
 
@@ -786,7 +786,7 @@ public class VideoStatusFragment extends Fragment {
       }
 
       public void resetSelection() {
-         checkedStates = new boolean[AppConstants.statusFiles.size()];
+         checkedStates = new boolean[AppConstants.statusList.size()];
          checkedPositions = new SparseBooleanArray();
       }
 
@@ -815,7 +815,7 @@ public class VideoStatusFragment extends Fragment {
 
       @Override
       public int getCount() {
-         return AppConstants.statusFiles.size();
+         return AppConstants.statusList.size();
       }
 
       /**
@@ -893,17 +893,17 @@ public class VideoStatusFragment extends Fragment {
                public void onClick(View v) {
 
                   // The copy runs on the main thread when the row's download button is tapped.
-                  File source_file = new File(AppConstants.statusFiles.get(pos).getPath());
-                  File newFile = FileUtils.getOutputFile(h(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusFiles.get(pos).getPath()).getName()));
+                  File source_file = new File(AppConstants.statusList.get(pos).getPath());
+                  File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(pos).getPath()).getName()));
                   try {
-                     FileUtils.copyFile(h(), source_file, newFile);
+                     FileUtils.copyFile(getActivity(), source_file, newFile);
                   } catch (IOException e) {
                      e.printStackTrace();
                   }
 
                   // The saved record maps the status name to the copied file's name; isSaved later
                   // looks it up by status name.
-                  savedStore.addSaved(AppConstants.statusFiles.get(pos).getName(), newFile.getName());
+                  savedStore.addSaved(AppConstants.statusList.get(pos).getName(), newFile.getName());
                   row.downloadButton.setVisibility(View.GONE);
                   row.savedIcon.setVisibility(View.VISIBLE);
                }
@@ -911,7 +911,7 @@ public class VideoStatusFragment extends Fragment {
 
             try {
                Glide.with(context)
-                       .load(AppConstants.statusFiles.get(pos).getPath())
+                       .load(AppConstants.statusList.get(pos).getPath())
                        .into(row.thumbnail);
             } catch (Exception e) {
                e.printStackTrace();
@@ -919,7 +919,7 @@ public class VideoStatusFragment extends Fragment {
 
             try {
                // The saved icon and download button are always set to opposite visibilities.
-               if (savedStore.isSaved(AppConstants.statusFiles.get(pos).getName())) {
+               if (savedStore.isSaved(AppConstants.statusList.get(pos).getName())) {
                   row.downloadButton.setVisibility(View.GONE);
                   row.savedIcon.setVisibility(View.VISIBLE);
                } else {
