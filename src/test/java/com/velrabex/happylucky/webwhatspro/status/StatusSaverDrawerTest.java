@@ -238,6 +238,27 @@ public class StatusSaverDrawerTest {
         assertEquals(2, Objects.requireNonNull(saved().listFiles()).length);
     }
 
+    private boolean armed(Class<?> receiver) {
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startArmsNewStatusNoticesAndAutoSaveArmsTheSaver() {
+        assertTrue(armed(AlarmReceiver.class));
+        assertFalse(armed(SaveStatusReceiver.class));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.autoSave).performClick();
+        assertTrue(armed(SaveStatusReceiver.class));
+        settings.findViewById(R.id.autoSave).performClick();
+        assertFalse(armed(SaveStatusReceiver.class));
+    }
+
     @Test
     public void gridColumnSettingChangesTheColumnCount() throws Exception {
         place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
