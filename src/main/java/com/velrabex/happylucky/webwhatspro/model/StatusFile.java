@@ -1,28 +1,10 @@
 package com.velrabex.happylucky.webwhatspro.model;
 
 /**
- * A video status: its file name, path and modification time.
+ * A video status: its file name and path (as StatusInfo keeps them) and its modification time.
  */
-public class StatusFile {
-    private String name;
-    private String path;
+public class StatusFile extends StatusInfo {
     private long lastModified;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 
     public long getLastModified() {
         return lastModified;
