@@ -75,6 +75,17 @@ public class StartPathTest {
         SettingsStore.getInstance(context).saveSettings(s);
     }
 
+    /** The screen the activity starts once its request has answered. */
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     private HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,12 +99,7 @@ public class StartPathTest {
         ConfigServer server = new ConfigServer(context.getString(R.string.config_base_url), folder.getRoot()).start();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-            }
+            Intent next = awaitStarted(splash);
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
             LeadHelper store = new LeadHelper(context);
             assertEquals("3.5", store.getRemoteValue(AppConstants.U));
@@ -106,12 +112,7 @@ public class StartPathTest {
     @Test
     public void splashWithServerDownStillOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = awaitStarted(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 

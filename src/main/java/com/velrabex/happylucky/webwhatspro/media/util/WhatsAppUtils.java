@@ -2,11 +2,11 @@ package com.velrabex.happylucky.webwhatspro.media.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
 import com.velrabex.happylucky.webwhatspro.media.data.MediaSaver;
 import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 
@@ -31,12 +31,7 @@ public class WhatsAppUtils {
     public static final String GB_PATH = ROOT + "/" + Environment.DIRECTORY_PICTURES + "/GB Status Saver";
 
     public static boolean isAppInstalled(String packageName, Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ShareUtils.isAppInstalled(context, packageName);
     }
 
     public static void openBusinessWhatsApp(Context context) {
