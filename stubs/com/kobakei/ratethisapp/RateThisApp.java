@@ -37,7 +37,7 @@ public class RateThisApp {
         editor.putInt("launch_times", prefs.getInt("launch_times", 0) + 1).apply();
     }
 
-    public static boolean shouldShowRateDialog(Context context) {
+    private static boolean shouldShowRateDialog(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean("opt_out", false)) {
             return false;
