@@ -282,18 +282,18 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
 
                     try {
 
-                        // The position is read when the user confirms, and the file, list entry
-                        // and database row are removed in that order.
+                        // The position is read when the user confirms, and the file, database
+                        // row and list entry are removed in that order.
                         position = viewPager.getCurrentItem();
                         File file = new File(items.get(position).getContent());
                         FileUtils.deleteFile(file);
-                        items.remove(position);
-                        pagerAdapter.notifyDataSetChanged();
                         // The database row is matched by the title of the status captured when
-                        // delete was tapped.
+                        // delete was tapped, before the pager moves on to a neighbour.
                         if (statusDatabase.isSaved(currentStatus.getTitle())) {
                             statusDatabase.removeSaved(currentStatus.getTitle());
                         }
+                        items.remove(position);
+                        pagerAdapter.notifyDataSetChanged();
                         // Leaves the viewer once the last image is gone, since there is no page
                         // left to show.
                         if (items.size() <= 0) {

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.ImageViewerActivity;
@@ -28,6 +30,7 @@ import com.velrabex.happylucky.webwhatspro.Lead_Receiver.AlarmReceiver;
 import com.velrabex.happylucky.webwhatspro.Lead_Receiver.SaveStatusReceiver;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.StatusDatabase;
 import com.velrabex.happylucky.webwhatspro.MainActivity;
 import com.velrabex.happylucky.webwhatspro.R;
 
@@ -42,8 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +65,8 @@ public class StatusSaverDrawerTest {
         AppConstants.savedStatuses.clear();
         // The Saved tab remembers in a static that it launched a viewer; each test starts afresh.
         ReflectionHelpers.setStaticField(SavedStatusFragment.class, "launchedExternal", false);
+        // FileProvider keeps the roots it read first; this test's storage is a new folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static File place(String folder, String name, long modified) throws Exception {
@@ -153,7 +161,14 @@ public class StatusSaverDrawerTest {
         choice.onActionItemClicked(mode, new RoboMenuItem(R.id.menu_share));
         await(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
         Intent share = nextStarted();
-        assertEquals(2, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ArrayList<Uri> streams = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        for (Uri stream : streams) {
+            assertEquals("com.velrabex.happylucky.webwhatspro.provider", stream.getAuthority());
+            try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+                org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+            }
+        }
 
         images.setItemChecked(0, true);
         images.setItemChecked(1, true);
@@ -180,27 +195,32 @@ public class StatusSaverDrawerTest {
     }
 
     @Test
-    public void savedTabOpensImagesAndVideosAndDeletesAfterConfirm() throws Exception {
-        File image = place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 2_000_000L);
-        File video = place(AppConstants.SAVE_FOLDER_NAME, "VID_1_b.mp4", 1_000_000L);
+    public void savedTabOpensImagesAndVideosAndDeletesTheLastImageWithItsRecordAfterConfirm() throws Exception {
+        place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 3_000_000L);
+        File last = place(AppConstants.SAVE_FOLDER_NAME, "IMG_2_b.jpg", 2_000_000L);
+        File video = place(AppConstants.SAVE_FOLDER_NAME, "VID_1_c.mp4", 1_000_000L);
+        StatusDatabase records = new StatusDatabase(context);
+        records.addSaved("a.jpg", "IMG_1_a.jpg");
+        records.addSaved("b.jpg", "IMG_2_b.jpg");
         MainActivity main = main();
-        GridView saved = tab(main, 2, R.id.gvsavedlist, 2);
-        int imageAt = AppConstants.savedStatuses.get(0).isHidden() ? 1 : 0;
+        GridView saved = tab(main, 2, R.id.gvsavedlist, 3);
 
-        saved.performItemClick(saved.getChildAt(1 - imageAt), 1 - imageAt, 1 - imageAt);
+        saved.performItemClick(saved.getChildAt(2), 2, 2);
         Intent playVideo = nextStarted();
         assertEquals(VideoViewerActivity.class.getName(), playVideo.getComponent().getClassName());
         assertEquals(video.getPath(), playVideo.getStringExtra(AppConstants.KEY_FILE_PATH));
 
-        saved.performItemClick(saved.getChildAt(imageAt), imageAt, imageAt);
+        saved.performItemClick(saved.getChildAt(1), 1, 1);
         Intent showImage = nextStarted();
         assertEquals(SaveImageViewerActivity.class.getName(), showImage.getComponent().getClassName());
         SaveImageViewerActivity viewer = Robolectric.buildActivity(SaveImageViewerActivity.class, showImage).setup().get();
         viewer.findViewById(R.id.delete).performClick();
-        assertTrue(image.exists());
+        assertTrue(last.exists());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(image.exists());
+        assertFalse(last.exists());
+        assertFalse(records.isSaved("b.jpg"));
+        assertTrue(records.isSaved("a.jpg"));
     }
 
     @Test
