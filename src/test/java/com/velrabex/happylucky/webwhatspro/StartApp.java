@@ -3,7 +3,11 @@ package com.velrabex.happylucky.webwhatspro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,8 +28,8 @@ import java.io.FileOutputStream;
 import configserver.ConfigServer;
 
 /**
- * The README's start command: starts the launcher activity as Android would, with the config
- * server stand-in running, follows the app's flow to the home screen, and prints each screen's
+ * The README's start command: creates the manifest's content providers and starts the launcher
+ * activity as Android would, with the config server stand-in running, follows the app's flow to the home screen, and prints each screen's
  * visible texts and saves a PNG of it under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,7 @@ public class StartApp {
         String base = RuntimeEnvironment.getApplication().getString(R.string.config_base_url);
         ConfigServer server = new ConfigServer(base, new File("stubs/configserver/www")).start();
         try {
+            createProviders();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -55,6 +60,14 @@ public class StartApp {
             show(Robolectric.buildActivity(home, next).setup().get());
         } finally {
             server.stop();
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    public static void createProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 

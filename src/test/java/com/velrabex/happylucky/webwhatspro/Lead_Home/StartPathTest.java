@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,6 +21,9 @@ import android.widget.EditText;
 
 
 import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.velrabex.happylucky.webwhatspro.AppOpenManager;
 import com.velrabex.happylucky.webwhatspro.AppSettings;
 import com.velrabex.happylucky.webwhatspro.ConfigActivity;
 import com.velrabex.happylucky.webwhatspro.FeedbackActivity;
@@ -38,6 +42,7 @@ import com.velrabex.happylucky.webwhatspro.Lead_WhatsProfile.WhatsProfileActivit
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
 import com.velrabex.happylucky.webwhatspro.SplashActivity;
+import com.velrabex.happylucky.webwhatspro.StartApp;
 import com.velrabex.happylucky.webwhatspro.dialog.GetPremiumDialog;
 
 import org.junit.Rule;
@@ -47,11 +52,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import configserver.ConfigServer;
@@ -107,6 +121,40 @@ public class StartPathTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Counts the app-open ad requests that reach the ad stand-in, which still answers them. */
+    @Implements(AppOpenAd.class)
+    public static class CountedAppOpenAd {
+        static int requests;
+
+        @Implementation
+        protected static void load(Context context, String unit, AdRequest request, int orientation, AppOpenAd.AppOpenAdLoadCallback callback) {
+            requests++;
+            reflector(StandIn.class).load(context, unit, request, orientation, callback);
+        }
+
+        @ForType(AppOpenAd.class)
+        interface StandIn {
+            @Static
+            @Direct
+            void load(Context context, String unit, AdRequest request, int orientation, AppOpenAd.AppOpenAdLoadCallback callback);
+        }
+    }
+
+    @Test
+    @Config(shadows = CountedAppOpenAd.class)
+    public void appOpenAdIsAskedForAtStartAndOnReturnAndNoFillLetsTheAppGoOn() throws Exception {
+        StartApp.createProviders();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, CountedAppOpenAd.requests);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.restart().resume();
+        assertEquals(2, CountedAppOpenAd.requests);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((AppOpenManager) ReflectionHelpers.getField(context, "appOpenManager")).isAdAvailable());
+        assertFalse(home.get().isFinishing());
     }
 
     @Test

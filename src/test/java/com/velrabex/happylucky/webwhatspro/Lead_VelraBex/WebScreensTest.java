@@ -61,6 +61,10 @@ public class WebScreensTest {
         LoadWebs web = Robolectric.buildActivity(LoadWebs.class).setup().get();
         WebView webView = web.findViewById(R.id.webView);
         assertEquals(LoadWebs.WEB_URL, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertTrue(webView.getSettings().getDomStorageEnabled());
+        web.findViewById(R.id.settings).performClick();
+        assertEquals(WhatsSettingActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         MediaDownloadBridge bridge = (MediaDownloadBridge) shadowOf(webView).getJavascriptInterface("Android");
 
         shadowOf(webView).getDownloadListener().onDownloadStart("blob:https://web.whatsapp.com/1234", "", "", "image/jpeg", 10);
