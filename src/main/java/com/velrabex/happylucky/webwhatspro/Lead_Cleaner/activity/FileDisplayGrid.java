@@ -325,7 +325,9 @@ public class FileDisplayGrid extends BaseActivity {
             }
             System.out.println("in here onevent second 006 " + event.getCode());
         } else if (event.getCode() == 9001L) {
-            // Leave selection mode and refresh the current tab
+            // Leave selection mode and refresh the current tab; as with 9999, a sticky copy is
+            // acted on once.
+            event.setCode(100L);
             EventBus.getDefault().post(new ActionEvent(8888L));
 
             // Refresh applies only to the tab visible now.

@@ -507,6 +507,7 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
             invalidateOptionsMenu();
             adapter.clearSelection();
         } else if (switchLevelEvent.getCode() == 9001) {
+            switchLevelEvent.setCode(100);
             EventBus.getDefault().post(new ActionEvent(8888));
             showPickerForType();
         }

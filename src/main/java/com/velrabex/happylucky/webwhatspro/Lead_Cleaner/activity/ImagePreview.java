@@ -37,6 +37,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.squareup.picasso.Picasso;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
 import com.velrabex.happylucky.webwhatspro.BaseActivity;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
@@ -289,8 +290,8 @@ public class ImagePreview extends BaseActivity {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The raw file path is handed over as the stream Uri.
-                    Uri bmpUri = Uri.parse(filePath);
+                    // Handed over as a content Uri of the app's FileProvider.
+                    Uri bmpUri = ShareUtils.getShareUri(ImagePreview.this, new File(filePath));
                     shareImage(ImagePreview.this, bmpUri);
 
                 }
@@ -342,6 +343,7 @@ public class ImagePreview extends BaseActivity {
         shareIntent.setType("image/*");
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
@@ -358,8 +360,9 @@ public class ImagePreview extends BaseActivity {
         boolean deleted = MediaFileUtils.deleteFromMediaStore(getContentResolver(), dir[0]);
         System.out.println("asdf my path is here01 " + deleted);
         myFile.delete();
-        // Tells the file grid to leave selection mode and reload its list without this file.
-        EventBus.getDefault().post(new ActionEvent(9001));
+        // Tells the file list to leave selection mode and reload its list without this file. Sticky,
+        // since the list is stopped beneath this full-screen preview until it starts again.
+        EventBus.getDefault().postSticky(new ActionEvent(9001));
 
         finish();
 

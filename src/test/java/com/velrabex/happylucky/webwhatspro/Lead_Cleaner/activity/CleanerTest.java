@@ -1,7 +1,10 @@
 package com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -24,17 +30,22 @@ import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.ImagePreview;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.cleaner.fragments.SentFilesFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +71,41 @@ public class CleanerTest {
         return list.getChildAt(position);
     }
 
-    /** Opens the confirm screen the activity started and presses one of its buttons. */
-    private static void confirm(Activity from, int button) {
-        Intent ask = shadowOf(from).getNextStartedActivity();
-        assertEquals(ChatMessageDeleteActivity.class.getName(), ask.getComponent().getClassName());
-        Robolectric.buildActivity(ChatMessageDeleteActivity.class, ask).setup().get().findViewById(button).performClick();
+    /** Taps the item of the screen's toolbar. */
+    private static void tapToolbar(Activity screen, int item) {
         shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull(menu.findItem(item));
+        menu.performIdentifierAction(item, 0);
+    }
+
+    /**
+     * Opens the confirm screen that the activity started and presses one of its buttons; the
+     * confirm is a dialog, so the activity beneath is only paused meanwhile.
+     */
+    private static void confirm(ActivityController<? extends Activity> from, int button) {
+        Intent ask = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(ChatMessageDeleteActivity.class.getName(), ask.getComponent().getClassName());
+        from.pause();
+        ChatMessageDeleteActivity confirm = Robolectric.buildActivity(ChatMessageDeleteActivity.class, ask).setup().get();
+        assertTrue(confirm.getWindow().isFloating());
+        confirm.findViewById(button).performClick();
+        from.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<FileDisplayGrid> images() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplayGrid.class).putExtra("name", "Image");
+        return Robolectric.buildActivity(FileDisplayGrid.class, intent).setup();
+    }
+
+    @Before
+    public void setUp() {
+        // FileProvider keeps the roots it read first; this test's storage is a new folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // The default EventBus outlives the earlier tests' screens; each test starts with a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.velrabex.happylucky.webwhatspro.com.squareup.picasso");
     }
 
     @Test
@@ -83,12 +123,12 @@ public class CleanerTest {
     }
 
     @Test
-    public void gridTabsListSentAndReceivedAndDeleteOnlyTheConfirmedSelection() throws Exception {
+    public void gridTabsListSentAndReceivedAndAConfirmedDeleteLeavesSelectionAndReloads() throws Exception {
         place("WhatsApp Images/Sent", "sent1.jpg");
         File keep = place("WhatsApp Images", "recv1.jpg");
         File gone = place("WhatsApp Images", "recv2.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplayGrid.class).putExtra("name", "Image");
-        FileDisplayGrid grid = Robolectric.buildActivity(FileDisplayGrid.class, intent).setup().get();
+        ActivityController<FileDisplayGrid> controller = images();
+        FileDisplayGrid grid = controller.get();
         SentFilesFragment sent = (SentFilesFragment) grid.pagerAdapter.getItem(0);
         SentFilesFragment received = (SentFilesFragment) grid.pagerAdapter.getItem(1);
         await(() -> sent.fileAdapter.getItemCount() == 1 && received.fileAdapter.getItemCount() == 2);
@@ -106,35 +146,38 @@ public class CleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.fileAdapter.getSelectedCount());
 
-        grid.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        tapToolbar(grid, R.id.share);
         Intent share = shadowOf(grid).getNextStartedActivity();
         ArrayList<Uri> shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, shared.size());
         assertTrue(shared.get(0).toString().endsWith(goneName));
 
-        grid.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
-        confirm(grid, R.id.chat_message_cancel);
+        tapToolbar(grid, R.id.delete);
+        confirm(controller, R.id.chat_message_cancel);
         assertTrue(gone.exists());
+        assertEquals(1, received.fileAdapter.getSelectedCount());
 
-        grid.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
-        confirm(grid, R.id.chat_message_yes_delete);
+        place("WhatsApp Images", "recv3.jpg");
+        tapToolbar(grid, R.id.delete);
+        confirm(controller, R.id.chat_message_yes_delete);
         assertFalse(gone.exists());
         assertTrue(keep.exists());
-        await(() -> received.fileAdapter.getItemCount() == 1);
-        assertEquals(1, received.fileAdapter.getItemCount());
+        await(() -> received.fileAdapter.getItemCount() == 2);
+        assertEquals(2, received.fileAdapter.getItemCount());
+        assertNull(((Toolbar) grid.findViewById(R.id.toolbar)).getMenu().findItem(R.id.delete));
     }
 
     @Test
     public void singleScreenListsVoiceNotesDeletesSelectedAndShowsEmptyText() throws Exception {
         File note = place("WhatsApp Voice Notes/202650", "PTT-1.opus");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplaySingle.class).putExtra("name", "Voice");
-        FileDisplaySingle single = Robolectric.buildActivity(FileDisplaySingle.class, intent).setup().get();
-        RecyclerView list = single.findViewById(R.id.recycler_View);
+        ActivityController<FileDisplaySingle> single = Robolectric.buildActivity(FileDisplaySingle.class, intent).setup();
+        RecyclerView list = single.get().findViewById(R.id.recycler_View);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         cell(list, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        single.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        tapToolbar(single.get(), R.id.delete);
         confirm(single, R.id.chat_message_yes_delete);
         assertFalse(note.exists());
 
@@ -146,14 +189,47 @@ public class CleanerTest {
     }
 
     @Test
-    public void imagePreviewDeletesTheImageAfterConfirm() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velrabex.happylucky.webwhatspro.com.squareup.picasso");
+    public void anImageDeletedFromThePreviewIsGoneFromTheListOnReturn() throws Exception {
+        place("WhatsApp Images", "recv1.jpg");
+        File gone = place("WhatsApp Images", "recv2.jpg");
+        ActivityController<FileDisplayGrid> grid = images();
+        SentFilesFragment received = (SentFilesFragment) grid.get().pagerAdapter.getItem(1);
+        await(() -> received.fileAdapter.getItemCount() == 2);
+        grid.get().viewPager.setCurrentItem(1);
+        RecyclerView list = received.getView().findViewById(R.id.recycler_View);
+        View goneCell = cell(list, 0);
+        if (!((android.widget.TextView) goneCell.findViewById(R.id.name)).getText().toString().equals(gone.getName())) {
+            goneCell = cell(list, 1);
+        }
+        goneCell.performClick();
+        Intent open = shadowOf(grid.get()).getNextStartedActivity();
+        assertEquals(gone.getAbsolutePath(), open.getStringExtra("fileuri"));
+        grid.pause().stop();
+
+        ActivityController<ImagePreview> preview = Robolectric.buildActivity(ImagePreview.class, open).setup();
+        preview.get().findViewById(R.id.delete).performClick();
+        confirm(preview, R.id.chat_message_yes_delete);
+        assertFalse(gone.exists());
+        assertTrue(preview.get().isFinishing());
+        preview.pause();
+        grid.restart().resume();
+        preview.stop().destroy();
+        await(() -> received.fileAdapter.getItemCount() == 1);
+        assertEquals(1, received.fileAdapter.getItemCount());
+    }
+
+    @Test
+    public void previewSharesTheImageThroughTheAppsProvider() throws Exception {
         File image = place("WhatsApp Images", "photo.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreview.class).putExtra("fileuri", image.getAbsolutePath());
         ImagePreview preview = Robolectric.buildActivity(ImagePreview.class, intent).setup().get();
-        preview.findViewById(R.id.delete).performClick();
-        confirm(preview, R.id.chat_message_yes_delete);
-        assertFalse(image.exists());
-        assertTrue(preview.isFinishing());
+        preview.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.velrabex.happylucky.webwhatspro.provider", stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(new byte[]{1, 2}, in.readAllBytes());
+        }
     }
 }
