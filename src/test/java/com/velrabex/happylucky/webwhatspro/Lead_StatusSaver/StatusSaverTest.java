@@ -6,16 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,9 +38,9 @@ import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.BigScreen
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.ImagesGalleryActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.PlayNowVideoActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.WappActivity;
-import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.helper.StoragePermissionHelper;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.media.util.StatusFolderState;
+import com.velrabex.happylucky.webwhatspro.media.util.WhatsAppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,22 +49,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StatusSaverTest.OpeningMedia.class)
 public class StatusSaverTest {
 
     /**
      * The system's document and media providers, which Robolectric lacks: documents of the
-     * primary volume are files under external storage, and an inserted media row is a file at its
+     * primary volume are files under the storage root, and an inserted media row is a file at its
      * RELATIVE_PATH.
      */
     public static class StorageProvider extends ContentProvider {
@@ -65,7 +85,7 @@ public class StatusSaverTest {
             if (uri.getAuthority().equals("media")) {
                 return new File(Environment.getExternalStorageDirectory(), Uri.decode(uri.getLastPathSegment()));
             }
-            return new File(Environment.getExternalStorageDirectory(), docId.substring("primary:".length()));
+            return new File(ROOT, docId.substring("primary:".length()));
         }
 
         @Override
@@ -78,7 +98,7 @@ public class StatusSaverTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             File target = file(uri);
             File[] rows = uri.getLastPathSegment().equals("children") ? Objects.requireNonNull(target.listFiles()) : new File[]{target};
-            String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+            String root = ROOT.getAbsolutePath() + "/";
             for (File f : rows) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
@@ -122,22 +142,62 @@ public class StatusSaverTest {
         }
     }
 
-    private File statuses;
+    /** MediaStore.Images.Media.getBitmap as on a device: the image that the Uri opens to. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class OpeningMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    private static final String WHATSAPP = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+    private static final String BUSINESS = "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+    /** The storage root, as the app fixed it when it first read it (on a device it never changes). */
+    private static final File ROOT = new File(WhatsAppUtils.whatsAppDir.getPath().replace("/" + WHATSAPP, ""));
+
+    private static void place(String folder, String name, int color) throws Exception {
+        File dir = new File(ROOT, folder);
+        dir.mkdirs();
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        image.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    private static void install(String app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
 
     @Before
-    public void grantStatusFolder() throws Exception {
+    public void placeStatuses() throws Exception {
         Robolectric.setupContentProvider(StorageProvider.class, "com.android.externalstorage.documents");
         Robolectric.setupContentProvider(StorageProvider.class, "media");
-        statuses = new File(Environment.getExternalStorageDirectory(), "granted/.Statuses");
-        statuses.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.mp4"}) {
-            Files.write(new File(statuses, name).toPath(), new byte[]{1, 2, 3});
-        }
-        StatusFolderState.statusTreeUri = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:granted/.Statuses");
-        new StoragePermissionHelper(RuntimeEnvironment.getApplication()).setPermissionGranted(true);
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", ROOT, "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
+        place(WHATSAPP, "a.jpg", Color.RED);
+        place(WHATSAPP, "b.jpg", Color.BLUE);
+        Files.write(new File(ROOT, WHATSAPP + "/c.mp4").toPath(), new byte[]{1, 2, 3});
+        place(BUSINESS, "d.jpg", Color.GREEN);
+        install("com.whatsapp");
+    }
+
+    /** Answers the saver's own request for its folder with that folder, as the system picker does. */
+    private static void grant(ActivityController<? extends BSActivity> saver, String folder) {
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.buttonAllow).performClick();
+        Intent pick = shadowOf(saver.get()).peekNextStartedActivityForResult().intent;
+        saver.pause().stop().restart();
+        shadowOf(saver.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:" + folder)));
+        saver.resume();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -148,7 +208,7 @@ public class StatusSaverTest {
     }
 
     /** The list of the saver's tab, once the pager shows it. */
-    private static RecyclerView tab(WappActivity saver, int position) throws InterruptedException {
+    private static RecyclerView tab(BSActivity saver, int position) throws InterruptedException {
         ((ViewPager) saver.findViewById(R.id.viewpager_wapp)).setCurrentItem(position);
         await(() -> false);
         for (Fragment f : saver.getSupportFragmentManager().getFragments()) {
@@ -163,38 +223,77 @@ public class StatusSaverTest {
         throw new AssertionError("tab " + position + " not shown");
     }
 
-    private static WappActivity saver() {
-        return Robolectric.buildActivity(WappActivity.class).setup().get();
+    /** The WhatsApp saver, its folder granted. */
+    private static ActivityController<WappActivity> saver() {
+        ActivityController<WappActivity> saver = Robolectric.buildActivity(WappActivity.class).setup();
+        grant(saver, WHATSAPP);
+        return saver;
     }
 
-    @Test
-    public void imagesTabOpensTheTappedImageAndItsDownloadReachesTheGalleryTab() throws Exception {
-        WappActivity saver = saver();
-        RecyclerView images = tab(saver, 0);
-        assertEquals(2, images.getAdapter().getItemCount());
-        images.getChildAt(1).performClick();
+    /**
+     * Taps the image of the saver's Images tab and the big viewer's download; answers the color
+     * of the one image then in the saver's folder.
+     */
+    private static int download(ActivityController<? extends BSActivity> saver, int position, String folder) throws Exception {
+        tab(saver.get(), 0).getChildAt(position).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BigScreenPhotoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("WIF", open.getStringExtra("isFrom"));
-        assertEquals(1, open.getIntExtra("My_Image", 0));
-
+        saver.pause().stop();
         ActivityController<BigScreenPhotoActivity> viewer = Robolectric.buildActivity(BigScreenPhotoActivity.class, open).setup();
         ViewPager pager = viewer.get().findViewById(R.id.view_pager);
         await(() -> pager.getAdapter() != null);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(viewer.get().mediaList.get(1).getPath().endsWith("b.jpg"));
+        assertEquals(position, pager.getCurrentItem());
         viewer.get().findViewById(R.id.download).performClick();
         assertEquals("Successfully Downloaded", ShadowToast.getTextOfLatestToast());
+        viewer.pause();
+        saver.restart().resume();
+        viewer.stop().destroy();
+        File[] saved = Objects.requireNonNull(new File(Environment.getExternalStorageDirectory(), "Pictures/" + folder).listFiles());
+        assertEquals(1, saved.length);
+        return BitmapFactory.decodeFile(saved[0].getPath()).getPixel(4, 4);
+    }
 
-        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/Whatsapp Status Saver");
-        assertEquals(1, Objects.requireNonNull(saved.listFiles()).length);
-        assertEquals(1, tab(saver(), 2).getAdapter().getItemCount());
+    private static void assertColor(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 8);
+        assertEquals(Color.green(expected), Color.green(actual), 8);
+        assertEquals(Color.blue(expected), Color.blue(actual), 8);
+    }
+
+    @Test
+    public void bigViewerDownloadSavesTheTappedImageAndTheGalleryTabListsIt() throws Exception {
+        ActivityController<WappActivity> saver = saver();
+        assertEquals(2, tab(saver.get(), 0).getAdapter().getItemCount());
+        assertColor(Color.BLUE, download(saver, 1, "Whatsapp Status Saver"));
+        assertEquals(1, tab(saver.get(), 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void businessSaverAsksForItsOwnFolderAndShowsOnlyItsStatuses() throws Exception {
+        install("com.whatsapp.w4b");
+        saver();
+        ActivityController<BSActivity> business = Robolectric.buildActivity(BSActivity.class).setup();
+        grant(business, BUSINESS);
+        assertEquals(1, tab(business.get(), 0).getAdapter().getItemCount());
+        assertColor(Color.GREEN, download(business, 0, "Business Status Saver"));
+    }
+
+    @Test
+    public void afterARestartTheSaverReadsItsGrantedFolderWithoutAsking() throws Exception {
+        saver();
+        // A new process: the saver's static state starts afresh.
+        for (Field field : StatusFolderState.class.getFields()) {
+            field.set(null, field.getType() == boolean.class ? false : field.getType() == ArrayList.class ? new ArrayList<>() : null);
+        }
+        int asked = ShadowDialog.getShownDialogs().size();
+        ActivityController<WappActivity> saver = Robolectric.buildActivity(WappActivity.class).setup();
+        assertEquals(asked, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, tab(saver.get(), 0).getAdapter().getItemCount());
+        assertColor(Color.RED, download(saver, 0, "Whatsapp Status Saver"));
     }
 
     @Test
     public void videosTabPlaysTheTappedVideo() throws Exception {
-        WappActivity saver = saver();
-        RecyclerView videos = tab(saver, 1);
+        RecyclerView videos = tab(saver().get(), 1);
         assertEquals(1, videos.getAdapter().getItemCount());
         videos.getChildAt(0).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -208,7 +307,7 @@ public class StatusSaverTest {
         saved.mkdirs();
         File copy = new File(saved, "saved.jpg");
         Files.write(copy.toPath(), new byte[]{1});
-        RecyclerView gallery = tab(saver(), 2);
+        RecyclerView gallery = tab(saver().get(), 2);
         gallery.getChildAt(0).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImagesGalleryActivity.class.getName(), open.getComponent().getClassName());
@@ -228,7 +327,6 @@ public class StatusSaverTest {
 
     @Test
     public void businessSaverWithoutTheAppSaysSoAndAsksNothing() {
-        new StoragePermissionHelper(RuntimeEnvironment.getApplication()).setPermissionGranted(false);
         Robolectric.buildActivity(BSActivity.class).setup();
         assertEquals("Your BusinessWhatsapp is not installed, Please Register your account", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

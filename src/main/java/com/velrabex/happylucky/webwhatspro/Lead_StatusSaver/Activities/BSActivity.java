@@ -240,9 +240,9 @@ public class BSActivity extends AppCompatActivity {
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                 // Remember the granted directory
                 permissionHelper.setPermissionGranted(true);
-                // Stored in shared static state so that the tab fragments can read the chosen
-                // folder.
-                StatusFolderState.statusTreeUri = treeUri;
+                // Kept with this saver's grant, so that its tab fragments read the chosen folder,
+                // also after a restart.
+                permissionHelper.setStatusTreeUri(treeUri);
             }
         }
     }
@@ -273,7 +273,7 @@ public class BSActivity extends AppCompatActivity {
         context = this;
 
         // Setup tabs & check permission
-        this.permissionHelper = new StoragePermissionHelper(this);
+        this.permissionHelper = new StoragePermissionHelper(this, appPackage());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (WhatsAppUtils.isAppInstalled(appPackage(), this)) {
                 showPermissionDialog();

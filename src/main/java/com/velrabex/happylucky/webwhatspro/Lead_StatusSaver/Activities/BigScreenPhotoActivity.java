@@ -134,8 +134,8 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
         // adapter.
         if (intent.getExtras() != null) {
             String isFrom = intent.getStringExtra("isFrom");
-            // Each "isFrom" scans its own app's folder: "WIF" WhatsApp, "BIF" Business, "GBIF" GB.
-            // The source type drives downloadItem.
+            // Each "isFrom" reads its own app's statuses: "WIF" WhatsApp, "BIF" Business, "GBIF"
+            // GB. The source type drives downloadItem.
             if ("WIF".equals(isFrom)) {
                 Log.d("TAG", "Whatsapp");
                 currentPosition = intent.getIntExtra("My_Image", 0);
@@ -169,11 +169,13 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * When the folder is missing this falls back to the shared StatusFolderState list instead of
-     * scanning.
+     * From Android 10 on, and when the folder is missing, this pages through the shared
+     * StatusFolderState list, which the tab read through the granted folder, instead of scanning.
      */
     private void loadWhatsAppImages(int height, int width) {
-        if (WhatsAppUtils.whatsAppDir.exists()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            new Thread(() -> loadDefaultImages(height, width)).start();
+        } else if (WhatsAppUtils.whatsAppDir.exists()) {
             Log.d("TAG", "getImagesListDirectory: ");
             new Thread(() -> scanWhatsAppDirectory(height, width)).start();
         } else {
@@ -183,10 +185,14 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * No fallback here: a missing folder only shows a toast and leaves the pager empty.
+     * From Android 10 on, pages through the shared StatusFolderState list as loadWhatsAppImages
+     * does. Before that there is no fallback: a missing folder only shows a toast and leaves the
+     * pager empty.
      */
     private void loadBusinessImages(int height, int width) {
-        if (WhatsAppUtils.businessDir.exists()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            new Thread(() -> loadDefaultImages(height, width)).start();
+        } else if (WhatsAppUtils.businessDir.exists()) {
             Log.d("TAG", "getImagesListDirectory: ");
             new Thread(() -> scanBusinessDirectory(height, width)).start();
         } else {

@@ -1,6 +1,7 @@
 package com.velrabex.happylucky.webwhatspro.media.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.BigScreenPhotoActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.helper.StoragePermissionHelper;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.media.adapter.SelectableMediaAdapter;
 import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
@@ -96,15 +98,17 @@ public class FirstStatusTabFragment extends Fragment {
     }
 
     /**
-     * The statuses with the extension: from Android 10 on, those of the folder the user granted,
-     * read through its content Uris; before that, or with no grant yet, the files of statusDir().
+     * The statuses with the extension: from Android 10 on, those of the folder the user granted
+     * for this app, read through its content Uris; before that, or with no grant yet, the files of
+     * statusDir().
      */
     protected List<MediaItem> statuses(String extension) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || StatusFolderState.statusTreeUri == null) {
+        Uri treeUri = new StoragePermissionHelper(requireContext(), forWhatsApp() ? "com.whatsapp" : "com.whatsapp.w4b").getStatusTreeUri();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || treeUri == null) {
             return scan(statusDir(), extension);
         }
         List<MediaItem> found = new ArrayList<>();
-        DocumentFile tree = DocumentFile.fromTreeUri(requireContext(), StatusFolderState.statusTreeUri);
+        DocumentFile tree = DocumentFile.fromTreeUri(requireContext(), treeUri);
         for (DocumentFile document : tree.listFiles()) {
             String name = document.getName();
             if (name != null && name.endsWith(extension)) {
