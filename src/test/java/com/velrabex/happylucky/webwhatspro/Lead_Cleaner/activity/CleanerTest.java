@@ -71,6 +71,12 @@ public class CleanerTest {
         return list.getChildAt(position);
     }
 
+    /** The one of the first two cells that shows the file's name. */
+    private static View cellNamed(RecyclerView list, String name) {
+        View first = cell(list, 0);
+        return ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString().equals(name) ? first : cell(list, 1);
+    }
+
     /** Taps the item of the screen's toolbar. */
     private static void tapToolbar(Activity screen, int item) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,11 +144,7 @@ public class CleanerTest {
         grid.viewPager.setCurrentItem(1);
         RecyclerView list = received.getView().findViewById(R.id.recycler_View);
         String goneName = gone.getName();
-        View goneCell = cell(list, 0);
-        if (!((android.widget.TextView) goneCell.findViewById(R.id.name)).getText().toString().equals(goneName)) {
-            goneCell = cell(list, 1);
-        }
-        goneCell.performLongClick();
+        cellNamed(list, goneName).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.fileAdapter.getSelectedCount());
 
@@ -197,11 +199,7 @@ public class CleanerTest {
         await(() -> received.fileAdapter.getItemCount() == 2);
         grid.get().viewPager.setCurrentItem(1);
         RecyclerView list = received.getView().findViewById(R.id.recycler_View);
-        View goneCell = cell(list, 0);
-        if (!((android.widget.TextView) goneCell.findViewById(R.id.name)).getText().toString().equals(gone.getName())) {
-            goneCell = cell(list, 1);
-        }
-        goneCell.performClick();
+        cellNamed(list, gone.getName()).performClick();
         Intent open = shadowOf(grid.get()).getNextStartedActivity();
         assertEquals(gone.getAbsolutePath(), open.getStringExtra("fileuri"));
         grid.pause().stop();
