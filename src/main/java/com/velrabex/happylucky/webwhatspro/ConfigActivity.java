@@ -27,10 +27,9 @@ import com.velrabex.happylucky.webwhatspro.Lead_Home.PrivacyPolicyActivity;
 public class ConfigActivity extends AppCompatActivity {
 
     /**
-     * Static, so it holds the banner most recently created by any instance. The lifecycle methods
-     * below pause, resume or destroy whichever banner it holds.
+     * This screen's banner. The lifecycle methods below pause, resume or destroy it.
      */
-    public static AdView adView;
+    public AdView adView;
 
     private FrameLayout adContainer;
 

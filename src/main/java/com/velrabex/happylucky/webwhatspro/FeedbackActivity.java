@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
 import com.velrabex.happylucky.webwhatspro.util.MediaFileUtils;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
     public EditText edtMessage;
     private LinearLayout proBanner;
     private FrameLayout adContainer;
-    public static AdView adView = null;
+    public AdView adView = null;
     /**
      * These codes tell the three slots apart. onActivityResult sends 101 to slot 1, 104 to slot 2
      * and any other code to slot 3.
@@ -187,6 +188,8 @@ public class FeedbackActivity extends BaseActivity {
             arrayList.add(uri3);
         }
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+        // The screenshots are content Uris of the app's FileProvider, readable by the mail app.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /**
@@ -207,7 +210,6 @@ public class FeedbackActivity extends BaseActivity {
         intent.setData(Uri.parse("content://media/external/images/media"));
         intent.setAction("android.intent.action.PICK");
         startActivityForResult(intent, requestCode);
-        startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("content://media/internal/images/media")), requestCode);
     }
 
     /**
@@ -223,7 +225,9 @@ public class FeedbackActivity extends BaseActivity {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            // Gmail not found: offer the other mail apps in a chooser.
+            // Gmail not found: offer the other mail apps in a chooser, so the intent no longer
+            // names Gmail.
+            intent.setPackage(null);
             ArrayList<ResolveInfo> queryIntentActivities = (ArrayList<ResolveInfo>) getPackageManager().queryIntentActivities(intent, 0);
             ArrayList arrayList = new ArrayList();
             Intent createChooser = Intent.createChooser(intent, "Send mail");
@@ -268,21 +272,24 @@ public class FeedbackActivity extends BaseActivity {
                 if (data != null) {
                     String path = null;
                     try {
-                        // The content Uri is turned into a file path so it can be attached as a
-                        // file Uri and previewed.
+                        // The content Uri is turned into a file path so it can be shared through
+                        // the app's FileProvider.
                         path = MediaFileUtils.getPathFromUri(this, data);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
+                    // The file is attached as a content Uri of the app's FileProvider, since file Uris
+                    // can't be handed to another app; without a path the picked Uri itself is.
+                    Uri shot = path != null ? ShareUtils.getShareUri(this, new File(path)) : data;
                     if (requestCode == this.requestImage1) {
-                        this.screenshotUri1 = Uri.fromFile(new File(path));
-                        Glide.with(this).load(path).into(this.imgScreenshot1);
+                        this.screenshotUri1 = shot;
+                        Glide.with(this).load(shot).into(this.imgScreenshot1);
                     } else if (requestCode == this.requestImage2) {
-                        this.screenshotUri2 = Uri.fromFile(new File(path));
-                        Glide.with(this).load(path).into(this.imgScreenshot2);
+                        this.screenshotUri2 = shot;
+                        Glide.with(this).load(shot).into(this.imgScreenshot2);
                     } else {
-                        this.screenshotUri3 = Uri.fromFile(new File(path));
-                        Glide.with(this).load(path).into(this.imgScreenshot3);
+                        this.screenshotUri3 = shot;
+                        Glide.with(this).load(shot).into(this.imgScreenshot3);
                     }
                 }
             } catch (Exception e) {

@@ -30,7 +30,7 @@ public class HelpActivity extends BaseActivity {
     private HelpAdapter adapter;
 
     private FrameLayout adContainer;
-    public static AdView adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void loadBannerAd() {
-        HelpActivity.adView = new AdView(this);
+        this.adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.google_banner_1));
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -137,7 +137,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (HelpActivity.adView != null) {
+        if (this.adView != null) {
             adView.pause();
         }
         super.onPause();
@@ -146,14 +146,14 @@ public class HelpActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (HelpActivity.adView != null) {
+        if (this.adView != null) {
             adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (HelpActivity.adView != null) {
+        if (this.adView != null) {
             adView.destroy();
         }
         super.onDestroy();

@@ -21,8 +21,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     private List<HelpStep> helpSteps = new ArrayList<>();
 
     /**
-     * An imageRes of 0 means the step has no image. clickable decides whether the info button gets
-     * a listener.
+     * An imageRes of 0 means the step has no image. clickable decides whether the info button shows
+     * and gets a listener.
      */
     public static class HelpStep {
         public String text;
@@ -66,7 +66,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
         // The listener is set or cleared on every bind, so a recycled row never keeps another
         // step's handler.
         if (step.clickable) {
-            holder.infoButton.setVisibility(View.GONE);
+            holder.infoButton.setVisibility(View.VISIBLE);
             holder.infoButton.setOnClickListener(this::onInfoClicked);
 
         } else {

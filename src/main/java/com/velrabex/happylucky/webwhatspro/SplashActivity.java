@@ -101,6 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     } catch (Exception ex) {
                         openHome();
+                        return;
                     }
 
                     openHome();

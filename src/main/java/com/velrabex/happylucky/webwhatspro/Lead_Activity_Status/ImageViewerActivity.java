@@ -56,10 +56,10 @@ import java.io.IOException;
  */
 public class ImageViewerActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static field: each loadBannerAd call replaces it, and onDestroy destroys whichever view it
-     * holds at that time.
+     * This screen's banner: each loadBannerAd call replaces it, and onDestroy destroys whichever
+     * view it holds at that time.
      */
-    public static AdView adView;
+    public AdView adView;
     private FrameLayout adContainer;
     SpotsDialog spotsDialog;
     public InterstitialAd interstitialAd;
@@ -154,6 +154,9 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
+                        // No dismiss will come, so the screen is left here.
+                        ImageViewerActivity.this.interstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -199,6 +202,8 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(getApplicationContext(), AppConstants.downloadedMessage, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing was saved, so the download panel stays.
+                return;
             }
 
             findViewById(R.id.llDownload).setVisibility(View.GONE);
@@ -261,7 +266,10 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void run() {
                     DialogUtils.dismissDialog(spotsDialog);
-                    interstitialAd.show(ImageViewerActivity.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(ImageViewerActivity.this);
+                    }
                 }
             }, 1000);
         }

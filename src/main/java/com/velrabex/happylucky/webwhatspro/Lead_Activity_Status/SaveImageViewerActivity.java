@@ -61,7 +61,7 @@ import java.util.ArrayList;
  * actions. Banner and interstitial ads load only when the user is not ad-free.
  */
 public class SaveImageViewerActivity extends AppCompatActivity implements View.OnClickListener {
-    public static AdView bannerAd;
+    public AdView bannerAd;
     public InterstitialAd interstitialAd;
     ImagePagerAdapter pagerAdapter;
     LinearLayout deleteLayout;
@@ -180,6 +180,9 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.d("TAG", "The ad failed to show.");
+                                        // No dismiss will come, so the screen is left here.
+                                        interstitialAd = null;
+                                        finish();
                                     }
 
                                     @Override
@@ -213,7 +216,10 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
                 @Override
                 public void run() {
                     DialogUtils.dismissDialog(progressDialog);
-                    interstitialAd.show(SaveImageViewerActivity.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(SaveImageViewerActivity.this);
+                    }
                 }
             }, 1000);
 
@@ -434,7 +440,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onDestroy() {
-        // bannerAd is static, so the view created by this activity is destroyed here.
+        // The banner this activity created is destroyed here.
         if (bannerAd != null) {
             bannerAd.destroy();
         }

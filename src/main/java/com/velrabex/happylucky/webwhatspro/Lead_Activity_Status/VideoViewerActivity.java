@@ -86,6 +86,9 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        // No dismiss will come, so the screen is left here.
+                        VideoViewerActivity.this.interstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -128,6 +131,8 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(getApplicationContext(), AppConstants.SAVED_MESSAGE, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing was saved, so the download button stays.
+                return;
             }
             // Shows the saved indicator in place of the download button.
             findViewById(R.id.llDownload).setVisibility(View.GONE);
@@ -204,7 +209,10 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void run() {
                     com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils.dismissDialog(progressDialog);
-                    interstitialAd.show(VideoViewerActivity.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(VideoViewerActivity.this);
+                    }
                 }
             }, 1000);
 

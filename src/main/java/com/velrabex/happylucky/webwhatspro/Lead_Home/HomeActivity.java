@@ -96,6 +96,9 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
   private FrameLayout adContainer;
   private AdView bannerAdView;
   private InAppUpdateManager updateManager;
+  /** Set when the storage prompt (code 101) answers, so the resume that follows skips it. */
+  private boolean storagePromptAnswered;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -304,6 +307,18 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     checkForUpdate();
   }
 
+  /** Below zero when the dotted version a is older than b; a missing part counts as 0. */
+  static int compareVersions(String a, String b) {
+    String[] x = a.split("\\."), y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0, i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+      if (d != 0) {
+        return d;
+      }
+    }
+    return 0;
+  }
+
   private void checkForUpdate() {
     try {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -312,12 +327,10 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
       e.printStackTrace();
     }
     try {
-      // Versions are compared as floats, so "2.5" against a remote "2.6" shows the prompt. A
-      // versionName with two dots, a null name or a non-numeric remote value throws, and the catch
-      // below swallows it, so no prompt appears.
-      float currentVer = Float.parseFloat(currentVersion);
-      float newVer = Float.parseFloat(remoteConfig.getRemoteValue(com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants.U));
-      if (currentVer < newVer) {
+      // Versions are compared part by part as numbers, so "2.5" against a remote "2.6" shows the
+      // prompt and "2.10" counts as newer than "2.9". A null name or a non-numeric part throws,
+      // and the catch below swallows it, so no prompt appears.
+      if (compareVersions(currentVersion, remoteConfig.getRemoteValue(com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants.U)) < 0) {
         // The dialog can't be cancelled and has no cancel button, so its only way out is the
         // update link, which also finishes this activity.
         SweetAlertDialog pDialog = new SweetAlertDialog(HomeActivity.this, SweetAlertDialog.WARNING_TYPE);
@@ -372,8 +385,8 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
 
   private void requestStoragePermissions() {
     if (isAnyPermissionMissing(this, permissionList)) {
-      // Request code 101 is not handled in onRequestPermissionsResult, so the outcome of this
-      // request is never acted on there.
+      // onRequestPermissionsResult only notes that code 101 was answered, so the resume that
+      // follows does not ask again.
       ActivityCompat.requestPermissions(this, storagePermissions, 101);
     }
   }
@@ -617,6 +630,9 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
 
   @Override
   public void onRequestPermissionsResult(int i, final String[] strArr, int[] iArr) {
+    if (i == 101) {
+      storagePromptAnswered = true;
+    }
     if (i == 1) {
       // An empty result array means the request was interrupted, and it is treated as a denial.
       if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
@@ -640,10 +656,12 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     if (updateManager != null) {
       updateManager.resumeUpdate();
     }
-    // Up to API 29, the prompt comes back on every resume while any storage permission is missing.
-    if (Build.VERSION.SDK_INT <= 29) {
+    // Up to API 29, the prompt comes back on every resume while any storage permission is missing,
+    // but not on the resume that follows its own answer, so a denial does not ask again at once.
+    if (Build.VERSION.SDK_INT <= 29 && !storagePromptAnswered) {
       requestStoragePermissions();
     }
+    storagePromptAnswered = false;
     // These static paths are reassigned on every resume, overwriting any value set elsewhere.
     StatusDirs.statusPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses";
     StatusDirs.statusPathAlt = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";

@@ -59,12 +59,16 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-      // http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent,
-      // and with no app for that scheme startActivity throws ActivityNotFoundException.
+      // http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent;
+      // with no app for that scheme the link does nothing.
       if (str.startsWith("http:") || str.startsWith("https:")) {
         return false;
       }
-      policyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+      try {
+        policyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+      } catch (android.content.ActivityNotFoundException e) {
+        e.printStackTrace();
+      }
       return true;
     }
 

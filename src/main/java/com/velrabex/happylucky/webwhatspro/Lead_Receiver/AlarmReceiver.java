@@ -20,6 +20,7 @@ import com.velrabex.happylucky.webwhatspro.model.StatusInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs on each broadcast. It compares the status folder with the lists stored at the last
@@ -81,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * Only the folder under the storage root is read. If it is not a directory, the list is empty
-     * and the count check in onReceive never fires.
+     * and onReceive finds nothing new.
      */
     public static ArrayList<StatusInfo> getImageStatuses(Context context) {
         ArrayList<StatusInfo> mImageList = new ArrayList<>();
@@ -137,25 +138,42 @@ public class AlarmReceiver extends BroadcastReceiver {
         return mVideoList;
     }
 
+    /**
+     * True when found holds a status whose name is not in recorded.
+     */
+    public static boolean hasNewStatus(List<? extends StatusInfo> found, List<? extends StatusInfo> recorded) {
+        for (StatusInfo status : found) {
+            boolean known = false;
+            for (StatusInfo old : recorded) {
+                known |= status.getName().equals(old.getName());
+            }
+            if (!known) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // Notify only when the status folder holds more files than last recorded
-            int previousImageStatus = PreferenceUtils.getNotifiedImageStatuses(context).size();
+            // Notify only when the status folder holds a file not recorded last time, also when new
+            // files replace expired ones; what the folder holds now is recorded either way.
+            ArrayList<StatusInfo> previousImageStatus = PreferenceUtils.getNotifiedImageStatuses(context);
             ArrayList<StatusInfo> newImageStatus = getImageStatuses(context);
-            if (newImageStatus.size() > previousImageStatus) {
+            if (hasNewStatus(newImageStatus, previousImageStatus)) {
                 showImageNotification(context);
-                PreferenceUtils.setNotifiedImageStatuses(context, newImageStatus);
             }
+            PreferenceUtils.setNotifiedImageStatuses(context, newImageStatus);
 
             // An exception in the image check above skips this video check, since both share one
             // try block.
-            int previousVideoStatus = PreferenceUtils.getNotifiedVideoStatuses(context).size();
+            ArrayList<StatusFile> previousVideoStatus = PreferenceUtils.getNotifiedVideoStatuses(context);
             ArrayList<StatusFile> newVideoStatus = getVideoStatuses(context);
-            if (newVideoStatus.size() > previousVideoStatus) {
+            if (hasNewStatus(newVideoStatus, previousVideoStatus)) {
                 showVideoNotification(context);
-                PreferenceUtils.setNotifiedVideoStatuses(context, newVideoStatus);
             }
+            PreferenceUtils.setNotifiedVideoStatuses(context, newVideoStatus);
         } catch (Exception x) {
             x.printStackTrace();
         }

@@ -57,9 +57,8 @@ public class SaveStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The folder under the storage root is tried first. The Android/media path is read only when
-     * that folder is not a directory, never in addition to it. Example: an empty folder under the
-     * root yields an empty list even if the Android/media one holds files.
+     * The folder under the storage root is tried first. The Android/media path is read when that
+     * folder is missing or holds no match, never in addition to one that does.
      */
     public static ArrayList<StatusInfo> loadImageStatuses(Context context) {
         ArrayList<StatusInfo> mImageList = new ArrayList<>();
@@ -84,7 +83,8 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                     mImageList.add(status);
                 }
             }
-        } else {
+        }
+        if (mImageList.isEmpty()) {
             mImageList = new ArrayList<>();
 
             // Fall back to WhatsApp's media folder under Android/media
@@ -127,7 +127,8 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                     mVideoList.add(status);
                 }
             }
-        } else {
+        }
+        if (mVideoList.isEmpty()) {
             mVideoList = new ArrayList<>();
 
             // Fall back to WhatsApp's media folder under Android/media
@@ -157,14 +158,10 @@ public class SaveStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             ArrayList<StatusInfo> previousSavedImageStatus = PreferenceUtils.getAutoSaveImageStatuses(context);
-            int previousImageStatus = previousSavedImageStatus.size();
             ArrayList<StatusInfo> newImageStatus = loadImageStatuses(context);
-            // Saving triggers on a count rise only. New files that replace old ones one for one
-            // leave the count unchanged, so nothing is saved.
-            if (newImageStatus.size() > previousImageStatus) {
-                // The list is stored before copying, so a file whose copy fails below is already
-                // recorded and is not retried on a later run.
-                PreferenceUtils.setAutoSaveImageStatuses(context, newImageStatus);
+            // Saving triggers when a file not recorded before is found, also when new files replace
+            // old ones one for one.
+            if (AlarmReceiver.hasNewStatus(newImageStatus, previousSavedImageStatus)) {
                 // Keep only the statuses that were not recorded before
                 ArrayList<StatusInfo> list = new ArrayList<>();
                 // This copy holds the same references as newImageStatus, so remove(Object) finds
@@ -199,20 +196,21 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                         myDb.addSaved(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Left out of the stored list, so a later run tries it again.
+                        newImageStatus.remove(list.get(i));
                     }
                 }
+                PreferenceUtils.setAutoSaveImageStatuses(context, newImageStatus);
 
-                // Posted once per run whenever the count rose, however many copies succeeded.
+                // Posted once per run whenever a new file was found, however many copies succeeded.
                 showSavedNotification(context);
             }
 
             // Any exception escaping the inner catches above skips this video part, since both
             // share the outer try.
             ArrayList<StatusFile> savedVideoStatus = PreferenceUtils.getAutoSaveVideoStatuses(context);
-            int previousVideoStatus = savedVideoStatus.size();
             ArrayList<StatusFile> newVideoStatus = loadVideoStatuses(context);
-            if (newVideoStatus.size() > previousVideoStatus) {
-                PreferenceUtils.setAutoSaveVideoStatuses(context, newVideoStatus);
+            if (AlarmReceiver.hasNewStatus(newVideoStatus, savedVideoStatus)) {
                 // Keep only the statuses that were not recorded before
                 ArrayList<StatusFile> list = new ArrayList<>();
                 // This works as in the image branch: shared references let remove(Object) drop
@@ -242,8 +240,10 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                         myDb.addSaved(selectedList.get(i).getSecondaryFile().getName(), selectedList.get(i).getPrimaryFile().getName());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newVideoStatus.remove(list.get(i));
                     }
                 }
+                PreferenceUtils.setAutoSaveVideoStatuses(context, newVideoStatus);
                 showSavedNotification(context);
 
             }

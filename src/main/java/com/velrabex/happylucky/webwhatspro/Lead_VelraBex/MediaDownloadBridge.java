@@ -99,7 +99,7 @@ public class MediaDownloadBridge {
         if (base64Data.contains("application/vnd")) {
             String folderName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + this.folderName + "/WhatWeb Files";
             String fileName = "Web-Doc-" + currentDateTimeString + ".doc";
-            saveBase64File(base64Data.replaceFirst("^data:application/vnd.openxmlformats-officedocument.wordprocessingml.document;base64,", ""), folderName, fileName);
+            saveBase64File(base64Data.replaceFirst("^data:application/vnd[^;,]*;base64,", ""), folderName, fileName);
         }
 
         if (base64Data.contains("application/x-rar")) {

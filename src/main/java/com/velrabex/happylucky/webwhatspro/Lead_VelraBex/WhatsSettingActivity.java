@@ -181,6 +181,9 @@ public class WhatsSettingActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                // No dismiss will come, so the back press takes effect here.
+                                interstitialAd = null;
+                                finish();
                             }
 
                             @Override
@@ -221,7 +224,10 @@ public class WhatsSettingActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     DialogUtils.dismissDialog(adsDialog);
-                    interstitialAd.show(WhatsSettingActivity.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(WhatsSettingActivity.this);
+                    }
                 }
             }, 1000);
         }

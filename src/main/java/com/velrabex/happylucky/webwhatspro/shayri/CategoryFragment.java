@@ -35,9 +35,9 @@ public class CategoryFragment extends Fragment {
     RecyclerView categoryList;
     private FrameLayout adContainer;
     /**
-     * Static, so the newest banner can be reached outside this fragment. Each load replaces it.
+     * This fragment's banner. Each load replaces it, and onDestroy destroys it.
      */
-    public static AdView adView;
+    public AdView adView;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -67,6 +67,9 @@ public class CategoryFragment extends Fragment {
 
         // A new AdView is created on every call. The container is emptied first so that only one
         // banner is attached.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(getContext());
         adView.setAdUnitId(getString(R.string.google_banner_1));
         adContainer.removeAllViews();
@@ -162,5 +165,13 @@ public class CategoryFragment extends Fragment {
 
 
         return linearLayout;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import com.velrabex.happylucky.webwhatspro.shayri.model.StatusModel;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +44,9 @@ public class ShayriDataLoader {
             return categories;
         }
 
-        try {
+        try (InputStream in = context.getAssets().open("lead_shayri_category.json")) {
             Gson gson = new Gson();
-            categories = gson.fromJson(IOUtils.toString(context.getAssets().open("lead_shayri_category.json"), "UTF-8"), new TypeToken<List<Category>>() {
+            categories = gson.fromJson(IOUtils.toString(in, "UTF-8"), new TypeToken<List<Category>>() {
             }.getType());
             return categories;
         } catch (Exception e) {
@@ -60,9 +61,9 @@ public class ShayriDataLoader {
             return statuses;
         }
 
-        try {
+        try (InputStream in = context.getAssets().open("lead_shayri_status.json")) {
             Gson gson = new Gson();
-            statuses = gson.fromJson(IOUtils.toString(context.getAssets().open("lead_shayri_status.json"), "UTF-8"), new TypeToken<List<StatusModel>>() {
+            statuses = gson.fromJson(IOUtils.toString(in, "UTF-8"), new TypeToken<List<StatusModel>>() {
             }.getType());
             return statuses;
         } catch (Exception e) {

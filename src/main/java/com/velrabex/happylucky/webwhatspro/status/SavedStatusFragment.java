@@ -79,10 +79,9 @@ public class SavedStatusFragment extends Fragment {
      */
     private static boolean launchedExternal = false;
     /**
-     * Static, so a newer fragment instance overwrites the reference, and x0 destroys whichever
-     * view it last held.
+     * This fragment's banner. A new load destroys the one before, and onDestroy the last.
      */
-    public static AdView bannerAd;
+    public AdView bannerAd;
     int clickedPosition;
     View clickedView;
     SavedAdapter adapter;
@@ -136,6 +135,9 @@ public class SavedStatusFragment extends Fragment {
      */
     private void loadBannerAd() {
         // Create a new ad view.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new AdView(getActivity());
         bannerAd.setAdUnitId(getString(com.velrabex.happylucky.webwhatspro.R.string.google_banner_1));
         adContainer.removeAllViews();
@@ -238,17 +240,24 @@ public class SavedStatusFragment extends Fragment {
 
     public void onResume() {
         super.onResume();
-        // A fresh start scans the folder in the background and builds a new adapter. Returning
-        // from an activity this fragment launched rescans on the main thread and refreshes the
-        // existing adapter instead.
+        // A fresh start rescans the folder and builds a new adapter. Returning from an activity
+        // this fragment launched rescans on the main thread and gives the grid a new adapter too,
+        // since the grid reads the view type count, one per item, only at setAdapter. A list
+        // that was empty has no adapter yet, so it takes the fresh start.
         if (!launchedExternal) {
             new LoadFilesTask().execute(new Void[0]);
         } else if (AppConstants.savedStatuses.size() > 0) {
             loadMediaFiles();
             sortByDate();
-            this.adapter.notifyDataSetChanged();
+            if (AppConstants.savedStatuses.size() > 0) {
+                this.adapter = new SavedAdapter(getActivity());
+                this.gridView.setAdapter(this.adapter);
+            } else {
+                this.adapter.notifyDataSetChanged();
+                this.emptyLayout.setVisibility(View.VISIBLE);
+            }
         } else {
-            this.emptyLayout.setVisibility(View.VISIBLE);
+            new LoadFilesTask().execute(new Void[0]);
         }
         // Cleared on every pass, so only the first N0 after a launch takes the in-place path.
         launchedExternal = false;
@@ -371,10 +380,10 @@ public class SavedStatusFragment extends Fragment {
             case 477065569:
                 if (f.equals("4 in portrait(6 in landscape)")) {
                     if (i == 1) {
-                        this.gridView.setNumColumns(2);
+                        this.gridView.setNumColumns(4);
                         return;
                     } else {
-                        this.gridView.setNumColumns(4);
+                        this.gridView.setNumColumns(6);
                         return;
                     }
                 }
@@ -416,6 +425,7 @@ public class SavedStatusFragment extends Fragment {
         switch (f.hashCode()) {
             case -1723587937:
                 if (f.equals("3 in portrait(5 in landscape)")) {
+                    this.gridView.setNumColumns(i == 1 ? 3 : 5);
                     // Choice mode 3 is CHOICE_MODE_MULTIPLE_MODAL. A long press starts selection
                     // once LoadFilesTask attaches a listener.
                     this.gridView.setChoiceMode(3);
@@ -437,7 +447,8 @@ public class SavedStatusFragment extends Fragment {
                             }
                         }
                     });
-                    return inflate;
+                    // Goes on to the ads setup below, as the default does.
+                    break;
                 }
                 break;
             case 370725853:
@@ -469,7 +480,8 @@ public class SavedStatusFragment extends Fragment {
                             }
                         }
                     });
-                    return inflate;
+                    // Goes on to the ads setup below, as the default does.
+                    break;
                 }
                 break;
         }
@@ -606,13 +618,14 @@ public class SavedStatusFragment extends Fragment {
         }
 
         public Void doInBackground(Void... voidArr) {
-            SavedStatusFragment.this.loadMediaFiles();
-            SavedStatusFragment.this.sortByDate();
             return null;
         }
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            // The shared list is rescanned here, on the main thread the grid reads it from.
+            SavedStatusFragment.this.loadMediaFiles();
+            SavedStatusFragment.this.sortByDate();
             if (AppConstants.savedStatuses.size() > 0) {
                 SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
                 savedStatusFragment.adapter = new SavedAdapter(savedStatusFragment.getActivity());
@@ -924,10 +937,11 @@ public class SavedStatusFragment extends Fragment {
                                 this.uris.add(Uri.fromFile(file));
                             }
                         }
-                        i++;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
+                    // Advances past a failing entry too, so the loop always ends.
+                    i++;
                 } else {
                     return null;
                 }

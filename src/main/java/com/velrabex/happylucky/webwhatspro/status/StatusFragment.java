@@ -90,10 +90,10 @@ public class StatusFragment extends Fragment
     public ArrayList<BackupFiles> selectedFiles = new ArrayList<>();
     private FrameLayout adContainer;
     /**
-     * Static, so the banner is shared by every instance of this fragment. Each loadBannerAd call
-     * replaces it, and x0 destroys whichever one was created last.
+     * This fragment's banner. Each loadBannerAd call destroys and replaces it, and onDestroy
+     * destroys the last one.
      */
-    public static AdView bannerAd;
+    public AdView bannerAd;
     TextView whatsAppButton;
 
 
@@ -120,6 +120,9 @@ public class StatusFragment extends Fragment
 
     private void loadBannerAd() {
 
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new AdView(getActivity());
         bannerAd.setAdUnitId(getString(R.string.google_banner_1));
 
@@ -232,18 +235,24 @@ public class StatusFragment extends Fragment
     {
         super.onResume();
         // refreshNeeded is set only by M1, so on a return from WhatsApp or another launched screen
-        // the list is reloaded here on the main thread. Every other resume reloads it in the
-        // background with LoadStatusTask. On the refresh path an empty list just shows emptyView,
-        // and a non-empty list with no adapter yet changes nothing.
+        // the list is reloaded here and the grid gets a new adapter, since it reads the view type
+        // count, one per item, only at setAdapter. Every other resume, and a refresh of a list
+        // that was empty, runs LoadStatusTask. A non-empty list with no adapter yet changes nothing.
         if (!refreshNeeded)
         {
             new LoadStatusTask().execute();
         } else if (AppConstants.statusFiles.size() <= 0) {
-            emptyView.setVisibility(0);
+            new LoadStatusTask().execute();
         } else if (adapter != null) {
             loadStatusFiles();
             sortStatusFiles();
-            adapter.notifyDataSetChanged();
+            if (AppConstants.statusFiles.size() > 0) {
+                adapter = new StatusAdapter(getActivity());
+                gridView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(0);
+            }
         }
         refreshNeeded = false;
         if (adapter != null) {
@@ -413,9 +422,7 @@ public class StatusFragment extends Fragment
 
         int orientation = getResources().getConfiguration().orientation;
         String str = PreferenceUtils.getString(getActivity(), "gridColumn");
-        // Only the default branch reaches the ad setup further down. The two named column presets
-        // each return rootView early, so with either of them stored, no ad is initialized,
-        // adContainer stays null and loadBannerAd is never posted.
+        // Every branch goes on to the ad setup further down.
         switch (str) {
             case "4 in portrait(6 in landscape)":
                 if (orientation == 1) {
@@ -447,8 +454,9 @@ public class StatusFragment extends Fragment
                         }
                     }
                 });
-                return rootView;
+                break;
             case "3 in portrait(5 in landscape)":
+                gridView.setNumColumns(orientation == 1 ? 3 : 5);
                 gridView.setChoiceMode(3);
                 gridView.setMultiChoiceModeListener(null);
                 gridView.setTextFilterEnabled(true);
@@ -471,7 +479,7 @@ public class StatusFragment extends Fragment
                         }
                     }
                 });
-                return rootView;
+                break;
             default:
                 gridView.setChoiceMode(3);
                 gridView.setMultiChoiceModeListener(null);
@@ -758,6 +766,8 @@ public class StatusFragment extends Fragment
                         FileUtils.copyFile(getActivity(), sourceFile, newFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing was saved, so the row keeps its download button.
+                        return;
                     }
 
                     statusDatabase.addSaved(AppConstants.statusFiles.get(position).getTitle(), newFile.getName());
@@ -840,13 +850,14 @@ public class StatusFragment extends Fragment
         }
 
         public Void doInBackground(Void... voidArr) {
-            loadStatusFiles();
-            sortStatusFiles();
             return null;
         }
 
         public void onPostExecute(Void r2) {
             super.onPostExecute(r2);
+            // The shared list is reloaded here, on the main thread the grid reads it from.
+            loadStatusFiles();
+            sortStatusFiles();
             try {
                 if (AppConstants.statusFiles.size() > 0) {
                     // A new adapter is made on every successful load, so the selection arrays
@@ -962,10 +973,11 @@ public class StatusFragment extends Fragment
                             shareUris.add(Uri.fromFile(file));
                         }
                     }
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Advances past a failing entry too, so the loop always ends.
+                i++;
             }
         }
 

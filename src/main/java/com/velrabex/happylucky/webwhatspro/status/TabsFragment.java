@@ -65,9 +65,9 @@ public class TabsFragment extends Fragment {
         });
 
 
-        // The page count is read from the tabs already in the inflated layout. The activity's
-        // fragment manager is used here, not this fragment's child manager.
-        pagerAdapter = new TabsPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), openedTab);
+        // The page count is read from the tabs already in the inflated layout. The pages live in
+        // this fragment's child manager, so they go and come back with this fragment's view.
+        pagerAdapter = new TabsPagerAdapter(getActivity(), getChildFragmentManager(), tabLayout.getTabCount(), openedTab);
 
 
         viewPager.setAdapter(pagerAdapter);

@@ -82,7 +82,7 @@ public class VideoStatusFragment extends Fragment {
    View clickedView;
    int clickedPosition;
    private FrameLayout adContainer;
-    public static AdView bannerAd;
+    public AdView bannerAd;
    String openedAppType;
 
    private static boolean startedExternalApp = false;
@@ -106,13 +106,13 @@ public class VideoStatusFragment extends Fragment {
       setHasOptionsMenu(true);
       int orientation = getResources().getConfiguration().orientation;
       String columnSetting = PreferenceUtils.getString(getActivity(), "gridColumn");
-      // The banner is only set up when neither the 3 nor the 4 column setting is chosen
+      // The banner is set up whichever column setting is chosen
       boolean loadAds = true;
-      // The 3-column setting sets no column count here, so the grid keeps the count it already
-      // has; only the 4-column setting changes it, to 4 in portrait or 6 in landscape.
+      // The 3-column setting gives 3 in portrait or 5 in landscape, the 4-column setting 4 or 6;
+      // otherwise the grid keeps the count it already has.
       switch (columnSetting) {
          case "3 in portrait(5 in landscape)":
-            loadAds = false;
+            gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5);
             break;
          case "4 in portrait(6 in landscape)":
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -120,7 +120,6 @@ public class VideoStatusFragment extends Fragment {
             } else {
                gridView.setNumColumns(6);
             }
-            loadAds = false;
             break;
       }
       // Modal multi-choice is enabled with no listener for now; LoadStatusesTask attaches
@@ -170,8 +169,11 @@ public class VideoStatusFragment extends Fragment {
    }
 
     private void loadBannerAd() {
-        // bannerAd is static, so each load replaces the previous instance and onDestroy only
-        // destroys the latest one.
+        // Each load replaces the previous banner, which is destroyed first; onDestroy destroys the
+        // latest one.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new AdView(getActivity());
         bannerAd.setAdUnitId(getString(R.string.google_banner_1));
         adContainer.removeAllViews();
@@ -228,17 +230,25 @@ public class VideoStatusFragment extends Fragment {
    public void onResume() {
       super.onResume();
 
-      // A normal resume reloads on a background thread. A return from a launched app re-reads and
-      // sorts on the main thread and refreshes the existing adapter in place.
+      // A normal resume, or a return to a list that was empty and has no adapter yet, runs
+      // LoadStatusesTask. A return from a launched app re-reads and sorts on the main thread and
+      // gives the grid a new adapter, since it reads the view type count, one per item, only at
+      // setAdapter.
       if (!startedExternalApp) {
          new LoadStatusesTask().execute();
       } else {
          if (AppConstants.statusList.size() > 0) {
             loadStatusFiles();
             sortStatusFiles();
-            adapter.notifyDataSetChanged();
+            if (AppConstants.statusList.size() > 0) {
+               adapter = new VideoAdapter(getActivity());
+               gridView.setAdapter(adapter);
+            } else {
+               adapter.notifyDataSetChanged();
+               noMediaLayout.setVisibility(View.VISIBLE);
+            }
          } else {
-            noMediaLayout.setVisibility(View.VISIBLE);
+            new LoadStatusesTask().execute();
          }
       }
 
@@ -467,8 +477,6 @@ public class VideoStatusFragment extends Fragment {
    private class LoadStatusesTask extends AsyncTask<Void, Void, Void> {
       @Override
       protected Void doInBackground(Void... params) {
-         loadStatusFiles();
-         sortStatusFiles();
          return null;
       }
 
@@ -480,6 +488,9 @@ public class VideoStatusFragment extends Fragment {
       @Override
       protected void onPostExecute(Void aVoid) {
          super.onPostExecute(aVoid);
+         // The shared list is reloaded here, on the main thread the grid reads it from.
+         loadStatusFiles();
+         sortStatusFiles();
          if (AppConstants.statusList.size() > 0) {
             adapter = new VideoAdapter(getActivity());
             gridView.setAdapter(adapter);
@@ -899,6 +910,8 @@ public class VideoStatusFragment extends Fragment {
                      FileUtils.copyFile(getActivity(), source_file, newFile);
                   } catch (IOException e) {
                      e.printStackTrace();
+                     // Nothing was saved, so the row keeps its download button.
+                     return;
                   }
 
                   // The saved record maps the status name to the copied file's name; isSaved later

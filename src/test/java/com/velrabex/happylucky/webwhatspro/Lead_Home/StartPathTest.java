@@ -3,7 +3,9 @@ package com.velrabex.happylucky.webwhatspro.Lead_Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -14,8 +16,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 
@@ -56,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -185,6 +195,41 @@ public class StartPathTest {
         home();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Update App!", dialog.getTitleText());
+        dialog.dismiss();
+
+        // Parts compare as numbers: an installed 2.10 is newer than a served 2.9.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.10";
+        setConfig("2.9");
+        home();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storagePromptAnsweredIsNotAskedAgainOnTheResumeThatFollows() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+            assertEquals(101, asked.requestCode);
+            home.pause();
+            home.get().onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            home.resume();
+            assertSame(asked, shadowOf(home.get()).getLastRequestedPermission());
+            home.pause().resume();
+            assertNotSame(asked, shadowOf(home.get()).getLastRequestedPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void policyLinkThatNoAppOpensLeavesThePageAsItIs() {
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        WebView page = policy.findViewById(R.id.webViewPrivacy);
+        shadowOf((Application) context).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "market://details?id=com.example"));
+        assertFalse(policy.isFinishing());
     }
 
     @Test
@@ -244,6 +289,44 @@ public class StartPathTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Works well"));
         assertEquals(context.getString(R.string.app_name) + " (Feedback)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void feedbackScreenshotOpensOnePickerAndGoesToAnyMailAppThroughTheProvider() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the roots it read first; this test's storage is a new folder.
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.cardImg1).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/shot.png");
+        shot.getParentFile().mkdirs();
+        Files.write(shot.toPath(), new byte[]{7, 8});
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        ((EditText) feedback.findViewById(R.id.edtMessage)).setText("Works well");
+
+        // No Gmail here, only another mail app; the chooser's intent must not name Gmail.
+        shadowOf((Application) context).checkActivities(true);
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "Compose";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain"), mail);
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), mail);
+        feedback.findViewById(R.id.cardSubmit).performClick();
+        Intent send = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(send.getPackage());
+        assertFalse(context.getPackageManager().queryIntentActivities(send, 0).isEmpty());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        java.util.ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertEquals("com.velrabex.happylucky.webwhatspro.provider", streams.get(0).getAuthority());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(streams.get(0))) {
+            org.junit.Assert.assertArrayEquals(new byte[]{7, 8}, in.readAllBytes());
+        }
     }
 
     @Test

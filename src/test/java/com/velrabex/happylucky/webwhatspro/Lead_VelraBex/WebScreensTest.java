@@ -22,6 +22,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrabex.happylucky.webwhatspro.InterstitialFailingToShow;
 import com.velrabex.happylucky.webwhatspro.Lead_DirectChat.DirectWhatsChatActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_WhatsProfile.WhatsProfileActivity;
 import com.velrabex.happylucky.webwhatspro.R;
@@ -31,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,20 @@ public class WebScreensTest {
         File media = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "WhatWeb Media");
         assertArrayEquals(image, Files.readAllBytes(onlyFile(new File(media, "WhatWeb Images")).toPath()));
         assertArrayEquals(pdf, Files.readAllBytes(onlyFile(new File(media, "WhatWeb PDF")).toPath()));
+
+        byte[] sheet = {5, 6, 7};
+        bridge.getBase64FromBlobData("data:application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;base64," + Base64.encodeToString(sheet, Base64.NO_WRAP));
+        assertArrayEquals(sheet, Files.readAllBytes(onlyFile(new File(media, "WhatWeb Files")).toPath()));
+    }
+
+    @Test
+    @Config(shadows = InterstitialFailingToShow.class)
+    public void settingsBackLeavesWhenTheLoadedAdFailsToShow() {
+        WhatsSettingActivity settings = Robolectric.buildActivity(WhatsSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(settings.isFinishing());
     }
 
     @Test

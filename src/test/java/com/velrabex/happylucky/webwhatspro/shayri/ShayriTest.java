@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrabex.happylucky.webwhatspro.InterstitialFailingToShow;
 import com.velrabex.happylucky.webwhatspro.Lead_Shayri.Activity.ShayriMainActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_Shayri.Activity.ShayriStatusActivity;
 import com.velrabex.happylucky.webwhatspro.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,17 @@ public class ShayriTest {
 
         // Count 1 asks for an interstitial first; the ad service has no fill and the copy still runs.
         assertEquals(1, SharedPrefs.getInstance(activity).getPreActionCount());
+        row(activity, 1).findViewById(R.id.btn_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Every day is a fresh start.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = InterstitialFailingToShow.class)
+    public void copyStillRunsWhenTheLoadedAdFailsToShow() {
+        ShayriStatusActivity activity = openStatuses(4);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        SharedPrefs.getInstance(activity).setPreActionCount(1);
         row(activity, 1).findViewById(R.id.btn_copy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Every day is a fresh start.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -26,7 +26,7 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
     TextView deleteMessageView;
     RelativeLayout deleteLayout, cancelLayout;
     public RelativeLayout bannerLayout;
-    public static AdView adView;
+    public AdView adView;
     private int count;
     private String fileType;
     private String username;
@@ -197,6 +197,9 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class FileDisplayGrid extends BaseActivity {
 
     private FrameLayout adContainer;
     private LinearLayout proBanner;
-    public static AdView adView;
+    public AdView adView;
     public TabPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     public ViewPager viewPager;
@@ -447,6 +448,17 @@ public class FileDisplayGrid extends BaseActivity {
             // Returns the instance stored by addFragment, which is why callers can cast it to the
             // tab's fragment type.
             return fragments.get(position);
+        }
+
+        /**
+         * A recreated screen gets back the fragments the pager restored, not the new ones from
+         * addFragment; keeping those in the list lets getItem return the fragment on screen.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
 

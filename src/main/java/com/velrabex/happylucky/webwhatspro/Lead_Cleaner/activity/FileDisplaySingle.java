@@ -66,10 +66,9 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
     private LinearLayout proBanner;
     private FrameLayout adContainer;
     /**
-     * Static, so every instance shares this field. The newest banner replaces the previous one,
-     * and onDestroy of any instance destroys whatever banner is held here.
+     * This screen's banner; onDestroy destroys it.
      */
-    public static AdView adView;
+    public AdView adView;
     private TextView noCreationText;
     private String fileType;
     public String title;
@@ -181,6 +180,9 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        // No dismiss will come, so the screen is left here.
+                        interstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -238,7 +240,10 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
                 @Override
                 public void run() {
                     DialogUtils.dismissDialog(loadingDialog);
-                    interstitialAd.show(FileDisplaySingle.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(FileDisplaySingle.this);
+                    }
                 }
             }, 1000);
         }
@@ -441,20 +446,17 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd == null) {
-
-            finish();
-
-        } else {
-            showInterstitialAd();
-        }
+        // Back first leaves selection mode. Otherwise it leaves the screen, through the
+        // interstitial when one is loaded; its dismiss then finishes.
         if (selectionMode) {
             selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
-        } else {
+        } else if (interstitialAd == null) {
             super.onBackPressed();
             finish();
+        } else {
+            showInterstitialAd();
         }
 
     }

@@ -64,7 +64,7 @@ public class ImagePreview extends BaseActivity {
     public InterstitialAd interstitialAd;
     SpotsDialog loadingDialog;
     private FrameLayout adContainer;
-    public static AdView adView;
+    public AdView adView;
 
     @Override
     public void onBackPressed() {
@@ -174,6 +174,9 @@ public class ImagePreview extends BaseActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        // No dismiss will come, so the screen is left here.
+                        interstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -203,7 +206,10 @@ public class ImagePreview extends BaseActivity {
                 @Override
                 public void run() {
                     DialogUtils.dismissDialog(loadingDialog);
-                    interstitialAd.show(ImagePreview.this);
+                    // An earlier press may have shown the ad and cleared the field meanwhile.
+                    if (interstitialAd != null) {
+                        interstitialAd.show(ImagePreview.this);
+                    }
                 }
             }, 1000);
         }
@@ -252,8 +258,8 @@ public class ImagePreview extends BaseActivity {
         XuanImageView xuanImageView = new XuanImageView(this);
         int id = R.id.image;
         xuanImageView.setImageResource(id);
-        // 60000 ms is one minute.
-        int mDoubleTapDelayTimeMs = 60000;
+        // A short step delay, so the double-tap zoom runs at once.
+        int mDoubleTapDelayTimeMs = 10;
         imageView.setDoubleTapScaleRunnableDelay(mDoubleTapDelayTimeMs);
         Intent intent = getIntent();
         if (intent != null) {
@@ -355,11 +361,13 @@ public class ImagePreview extends BaseActivity {
         System.out.println("asdf my path is here " + myFile);
         File[] dir = new File[1];
         dir[0] = new File(s);
-        // The MediaStore entry is removed before the file itself. Neither result changes the flow:
-        // the event, finish and toast always follow.
+        // The MediaStore entry is removed before the file itself. Only a file still there stops the
+        // flow: the event, finish and toast follow a delete.
         boolean deleted = MediaFileUtils.deleteFromMediaStore(getContentResolver(), dir[0]);
         System.out.println("asdf my path is here01 " + deleted);
-        myFile.delete();
+        if (!myFile.delete() && myFile.exists()) {
+            return;
+        }
         // Tells the file list to leave selection mode and reload its list without this file. Sticky,
         // since the list is stopped beneath this full-screen preview until it starts again.
         EventBus.getDefault().postSticky(new ActionEvent(9001));
@@ -374,8 +382,6 @@ public class ImagePreview extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            // adView is static and shared by every preview instance, so this destroys whichever
-            // banner was created last.
             adView.destroy();
         }
         super.onDestroy();

@@ -35,7 +35,7 @@ import com.velrabex.happylucky.webwhatspro.shayri.adapter.ItemAdapter;
  */
 public class ShayriStatusActivity extends BaseShayriActivity {
 
-    public static com.google.android.gms.ads.AdView bannerAd = null;
+    public com.google.android.gms.ads.AdView bannerAd = null;
     int categoryId = 0;
     String categoryName;
     RecyclerView recyclerView;
@@ -97,7 +97,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
     }
 
     /**
-     * The banner is kept in the static bannerAd so that onPause and onResume can forward to it.
+     * The banner is kept in bannerAd so that onPause, onResume and onDestroy can forward to it.
      * Clearing the container first keeps at most one banner in it.
      */
     private void loadBannerAd() {
@@ -156,6 +156,9 @@ public class ShayriStatusActivity extends BaseShayriActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        // No dismiss will come, so the screen is left here.
+                        interstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -251,5 +254,13 @@ public class ShayriStatusActivity extends BaseShayriActivity {
         if (bannerAd != null) {
             bannerAd.resume();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
     }
 }

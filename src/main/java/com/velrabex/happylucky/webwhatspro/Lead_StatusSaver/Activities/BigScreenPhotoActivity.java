@@ -507,6 +507,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(imageUri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
                 Toast.makeText(getApplicationContext() , "Successfully Downloaded" , Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
@@ -535,6 +536,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(imageUri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
                 Toast.makeText(getApplicationContext() , "Successfully Downloaded" , Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){

@@ -129,7 +129,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
                     @Override
                     public void onClick(View view) {
                         if(listener!=null)
-                            listener.onItemLongClick(view, item, position);
+                            listener.onItemClick(view, item, position);
                     }
                 });
 
@@ -140,7 +140,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
                         if(listener==null)
                             return false;
 
-                        listener.onItemClick(view, item, position);
+                        listener.onItemLongClick(view, item, position);
                         return true;
                     }
                 });

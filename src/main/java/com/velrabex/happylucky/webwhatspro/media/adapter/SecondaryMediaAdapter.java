@@ -132,7 +132,7 @@ public class SecondaryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder>
                     @Override
                     public void onClick(View view) {
                         if(listener!=null)
-                            listener.onItemLongClick(view, item, position);
+                            listener.onItemClick(view, item, position);
                     }
                 });
 
@@ -145,7 +145,7 @@ public class SecondaryMediaAdapter extends RecyclerView.Adapter<MediaViewHolder>
                         if(listener==null)
                             return false;
 
-                        listener.onItemClick(view, item, position);
+                        listener.onItemLongClick(view, item, position);
                         return true;
                     }
                 });

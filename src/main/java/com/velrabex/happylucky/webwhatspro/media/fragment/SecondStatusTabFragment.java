@@ -9,8 +9,8 @@ import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 import com.velrabex.happylucky.webwhatspro.media.util.StatusFolderState;
 
 /**
- * The status videos (.mp4) of WhatsApp Business. The adapter reports a tap as onItemLongClick and a
- * long press as onItemClick: a tap plays the video, a long press toggles its selection.
+ * The status videos (.mp4) of WhatsApp Business: a tap plays the video, a long press toggles its
+ * selection.
  */
 public class SecondStatusTabFragment extends FirstStatusTabFragment {
 
@@ -22,12 +22,12 @@ public class SecondStatusTabFragment extends FirstStatusTabFragment {
         adapter.setItemListener(new SecondaryMediaAdapter.AltMediaItemListener() {
             @Override
             public void onItemClick(View view, MediaItem mediaItem, int position) {
-                adapter.toggleSelection(position);
+                startActivity(new Intent(getActivity(), PlayNowVideoActivity.class).putExtra("videoFull", mediaItem.getPath()));
             }
 
             @Override
             public void onItemLongClick(View view, MediaItem mediaItem, int position) {
-                startActivity(new Intent(getActivity(), PlayNowVideoActivity.class).putExtra("videoFull", mediaItem.getPath()));
+                adapter.toggleSelection(position);
             }
         });
         list.setAdapter(adapter);

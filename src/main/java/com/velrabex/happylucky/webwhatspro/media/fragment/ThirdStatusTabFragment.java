@@ -9,8 +9,8 @@ import com.velrabex.happylucky.webwhatspro.media.adapter.GalleryMediaAdapter;
 import com.velrabex.happylucky.webwhatspro.media.item.MediaItem;
 
 /**
- * The saved statuses of WhatsApp Business. The adapter reports a tap as onItemLongClick and a long
- * press as onItemClick: a tap opens the item, a long press toggles its selection.
+ * The saved statuses of WhatsApp Business: a tap opens the item, a long press toggles its
+ * selection.
  */
 public class ThirdStatusTabFragment extends FirstStatusTabFragment {
 
@@ -20,12 +20,12 @@ public class ThirdStatusTabFragment extends FirstStatusTabFragment {
         GalleryMediaAdapter adapter = new GalleryMediaAdapter(getContext(), items);
         adapter.setItemListener(new GalleryMediaAdapter.GalleryItemListener() {
             @Override
-            public void onItemClick(View view, MediaItem mediaItem, int position) {
+            public void onItemLongClick(View view, MediaItem mediaItem, int position) {
                 adapter.toggleSelection(position);
             }
 
             @Override
-            public void onItemLongClick(View view, MediaItem mediaItem, int position) {
+            public void onItemClick(View view, MediaItem mediaItem, int position) {
                 if (mediaItem.getName().endsWith(".mp4")) {
                     startActivity(new Intent(getActivity(), PlayNowVideoActivity.class).putExtra("videoFull", mediaItem.getPath()));
                 } else {

@@ -191,6 +191,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
+                                // No dismiss will come, so the action runs now.
+                                interstitialAd = null;
+                                completionListener.onComplete();
                             }
 
                             @Override
