@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,8 +21,10 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velrabex.happylucky.webwhatspro.InterstitialFailingToShow;
 import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.ImageViewerActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.SaveImageViewerActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_Activity_Status.SettingActivity;
@@ -30,9 +33,13 @@ import com.velrabex.happylucky.webwhatspro.Lead_Receiver.AlarmReceiver;
 import com.velrabex.happylucky.webwhatspro.Lead_Receiver.SaveStatusReceiver;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.PreferenceUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.StatusDatabase;
 import com.velrabex.happylucky.webwhatspro.MainActivity;
 import com.velrabex.happylucky.webwhatspro.R;
+import com.velrabex.happylucky.webwhatspro.model.StatusDetails;
+import com.velrabex.happylucky.webwhatspro.model.StatusFile;
+import com.velrabex.happylucky.webwhatspro.model.StatusInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +58,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -223,6 +232,173 @@ public class StatusSaverDrawerTest {
         assertTrue(records.isSaved("a.jpg"));
     }
 
+    /** The page of the shown status tabs that is of the type. */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Lays the grid out, then again after a refresh, which puts its cells through the recycler. */
+    private static void relayout(GridView grid) {
+        for (int i = 0; i < 2; i++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            ((android.widget.BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    private static StatusInfo image(File file) {
+        StatusInfo status = new StatusInfo();
+        status.setTitle(file.getName());
+        status.setContent(file.getPath());
+        return status;
+    }
+
+    private static StatusFile video(File file) {
+        StatusFile status = new StatusFile();
+        status.setName(file.getName());
+        status.setPath(file.getPath());
+        return status;
+    }
+
+    private static StatusDetails savedImage(File file) {
+        StatusDetails status = new StatusDetails();
+        status.setTitle(file.getName());
+        status.setContent(file.getPath());
+        return status;
+    }
+
+    @Test
+    @Config(shadows = InterstitialFailingToShow.class)
+    public void viewersLeaveOnBackWhenTheLoadedAdFailsToShow() throws Exception {
+        AppConstants.statusFiles.add(image(place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L)));
+        AppConstants.statusList.add(video(place("WhatsApp/Media/.Statuses", "b.mp4", 1_000_000L)));
+        AppConstants.savedStatuses.add(savedImage(place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 1_000_000L)));
+        for (Class<? extends android.app.Activity> viewer : List.of(ImageViewerActivity.class, VideoViewerActivity.class, SaveImageViewerActivity.class)) {
+            Intent open = new Intent(context, viewer).putExtra(AppConstants.KEY_POSITION, 0);
+            android.app.Activity screen = Robolectric.buildActivity(viewer, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertTrue(viewer.getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aDownloadWhoseCopyFailsKeepsItsDownloadButton() throws Exception {
+        File gone = place("WhatsApp/Media/.Statuses", "gone.jpg", 1_000_000L);
+        File goneVideo = place("WhatsApp/Media/.Statuses", "gone.mp4", 2_000_000L);
+        AppConstants.statusFiles.add(image(gone));
+        AppConstants.statusList.add(video(goneVideo));
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class).setup().get();
+        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class, new Intent().putExtra(AppConstants.KEY_POSITION, 0)).setup().get();
+        assertTrue(gone.delete() && goneVideo.delete());
+        for (android.app.Activity screen : List.of(viewer, player)) {
+            screen.findViewById(R.id.download).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.llDownload).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.llDownload1).getVisibility());
+        }
+
+        place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
+        File b = place("WhatsApp/Media/.Statuses", "b.mp4", 1_000_000L);
+        MainActivity main = main();
+        View cell = tab(main, 0, R.id.gvimagelist, 1).getChildAt(0);
+        assertTrue(new File(AppConstants.statusFiles.get(0).getContent()).delete());
+        View videoCell = tab(main, 1, R.id.gvvideolist, 1).getChildAt(0);
+        assertTrue(b.delete());
+        for (View row : List.of(cell, videoCell)) {
+            row.findViewById(R.id.imgdownload).performClick();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.imgdownload).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.imgsaved).getVisibility());
+        }
+        assertFalse(new StatusDatabase(context).isSaved("a.jpg"));
+        assertFalse(new StatusDatabase(context).isSaved("b.mp4"));
+    }
+
+    @Test
+    public void shareOfASelectionLongerThanTheListStillEnds() throws Exception {
+        place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
+        place("WhatsApp/Media/.Statuses", "b.jpg", 2_000_000L);
+        place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 1_000_000L);
+        place(AppConstants.SAVE_FOLDER_NAME, "IMG_2_b.jpg", 2_000_000L);
+        MainActivity main = main();
+        for (Object[] t : new Object[][]{{0, R.id.gvimagelist, R.id.menu_share, AppConstants.statusFiles}, {2, R.id.gvsavedlist, R.id.menu_share, AppConstants.savedStatuses}}) {
+            GridView grid = tab(main, (int) t[0], (int) t[1], 2);
+            grid.setItemChecked(0, true);
+            grid.setItemChecked(1, true);
+            AbsListView.MultiChoiceModeListener choice = ReflectionHelpers.getField(ReflectionHelpers.getField(grid, "mMultiChoiceModeCallback"), "mWrapped");
+            ((java.util.List<?>) t[3]).remove(1);
+            choice.onActionItemClicked(ReflectionHelpers.getField(grid, "mChoiceActionMode"), new RoboMenuItem((int) t[2]));
+            await(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
+            Intent share = nextStarted();
+            assertEquals(1, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        }
+    }
+
+    @Test
+    public void returningFromWhatsAppListsWhatItLeft() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        await(() -> main.findViewById(R.id.viewpager) != null);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> main.findViewById(R.id.gvvideolist) != null);
+        await(() -> false);
+        Intent whatsApp = new Intent(Intent.ACTION_MAIN).setPackage(AppConstants.WHATSAPP_PACKAGE);
+
+        // From the empty list to WhatsApp, which leaves two statuses.
+        page(main, VideoStatusFragment.class).startActivity(whatsApp);
+        place("WhatsApp/Media/.Statuses", "one.mp4", 1_000_000L);
+        place("WhatsApp/Media/.Statuses", "two.mp4", 2_000_000L);
+        controller.pause().resume();
+        GridView videos = tab(main, 1, R.id.gvvideolist, 2);
+
+        // Back again with one more: the grid shows three and lays them out.
+        page(main, VideoStatusFragment.class).startActivity(whatsApp);
+        place("WhatsApp/Media/.Statuses", "three.mp4", 3_000_000L);
+        controller.pause().resume();
+        relayout(videos);
+        assertEquals(3, videos.getAdapter().getCount());
+        assertEquals(3, videos.getChildCount());
+
+        place(AppConstants.SAVE_FOLDER_NAME, "VID_1_a.mp4", 1_000_000L);
+        place(AppConstants.SAVE_FOLDER_NAME, "VID_2_b.mp4", 2_000_000L);
+        GridView saved = tab(main, 2, R.id.gvsavedlist, 2);
+        page(main, SavedStatusFragment.class).startActivity(whatsApp);
+        place(AppConstants.SAVE_FOLDER_NAME, "VID_3_c.mp4", 3_000_000L);
+        controller.pause().resume();
+        relayout(saved);
+        assertEquals(3, saved.getAdapter().getCount());
+        assertEquals(3, saved.getChildCount());
+    }
+
+    @Test
+    public void aColumnPresetKeepsTheBannerAndItsColumnsOnRotation() throws Exception {
+        place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
+        place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 1_000_000L);
+        PreferenceUtils.putString(context, "gridColumn", "4 in portrait(6 in landscape)");
+        MainActivity main = main();
+        tab(main, 0, R.id.gvimagelist, 1);
+        GridView saved = tab(main, 2, R.id.gvsavedlist, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<? extends Fragment> type : List.of(StatusFragment.class, SavedStatusFragment.class)) {
+            android.view.ViewGroup banner = page(main, type).getView().findViewById(R.id.ad_view_container);
+            assertEquals(type.getSimpleName(), 1, banner.getChildCount());
+        }
+        for (int[] turn : new int[][]{{Configuration.ORIENTATION_LANDSCAPE, 6}, {Configuration.ORIENTATION_PORTRAIT, 4}}) {
+            Configuration config = new Configuration(main.getResources().getConfiguration());
+            config.orientation = turn[0];
+            main.getResources().updateConfiguration(config, main.getResources().getDisplayMetrics());
+            page(main, SavedStatusFragment.class).onConfigurationChanged(config);
+            relayout(saved);
+            assertEquals(turn[1], saved.getNumColumns());
+        }
+    }
+
     @Test
     public void drawerSwitchesToTheBusinessFolder() throws Exception {
         place("WhatsApp Business/Media/.Statuses", "biz1.jpg", 1_000_000L);
@@ -244,16 +420,37 @@ public class StatusSaverDrawerTest {
         manager.cancelAll();
         new AlarmReceiver().onReceive(context, new Intent());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        // A new status in place of an expired one is news too.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/first.jpg").delete());
+        place("WhatsApp/Media/.Statuses", "second.jpg", 2_000_000L);
+        new AlarmReceiver().onReceive(context, new Intent());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
     public void autoSaveCopiesOnlyTheNewStatuses() throws Exception {
-        place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
+        File a = place("WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
         new SaveStatusReceiver().onReceive(context, new Intent());
         assertEquals(1, Objects.requireNonNull(saved().listFiles()).length);
-        place("WhatsApp/Media/.Statuses", "b.jpg", 2_000_000L);
+        File b = place("WhatsApp/Media/.Statuses", "b.jpg", 2_000_000L);
         new SaveStatusReceiver().onReceive(context, new Intent());
         assertEquals(2, Objects.requireNonNull(saved().listFiles()).length);
+        new SaveStatusReceiver().onReceive(context, new Intent());
+        assertEquals(2, Objects.requireNonNull(saved().listFiles()).length);
+
+        // New statuses that replace expired ones are saved too.
+        assertTrue(a.delete() && b.delete());
+        place("WhatsApp/Media/.Statuses", "c.jpg", 3_000_000L);
+        new SaveStatusReceiver().onReceive(context, new Intent());
+        assertEquals(3, Objects.requireNonNull(saved().listFiles()).length);
+    }
+
+    @Test
+    public void autoSaveReadsTheMediaFolderWhenTheOldOneIsEmpty() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").mkdirs();
+        place("Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "a.jpg", 1_000_000L);
+        place("Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "v.mp4", 1_000_000L);
         new SaveStatusReceiver().onReceive(context, new Intent());
         assertEquals(2, Objects.requireNonNull(saved().listFiles()).length);
     }

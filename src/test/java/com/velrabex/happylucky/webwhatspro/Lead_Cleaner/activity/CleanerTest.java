@@ -27,6 +27,7 @@ import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.CleanerWhatsMai
 import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.FileDisplayGrid;
 import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.FileDisplaySingle;
 import com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity.ImagePreview;
+import com.velrabex.happylucky.webwhatspro.InterstitialFailingToShow;
 import com.velrabex.happylucky.webwhatspro.R;
 import com.velrabex.happylucky.webwhatspro.cleaner.fragments.SentFilesFragment;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -188,6 +190,44 @@ public class CleanerTest {
         View emptyText = none.findViewById(R.id.noCreation);
         await(() -> emptyText.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, emptyText.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedGridActsOnTheTabsItShows() throws Exception {
+        place("WhatsApp Images", "recv1.jpg");
+        ActivityController<FileDisplayGrid> controller = images();
+        controller.recreate();
+        SentFilesFragment received = (SentFilesFragment) controller.get().pagerAdapter.getItem(1);
+        await(() -> received.fileAdapter != null && received.fileAdapter.getItemCount() == 1);
+        assertTrue(received.isAdded());
+        assertEquals(1, received.fileAdapter.getItemCount());
+    }
+
+    @Test
+    public void backInTheSingleScreenFirstLeavesTheSelection() throws Exception {
+        place("WhatsApp Voice Notes/202650", "PTT-1.opus");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDisplaySingle.class).putExtra("name", "Voice");
+        FileDisplaySingle single = Robolectric.buildActivity(FileDisplaySingle.class, intent).setup().get();
+        RecyclerView list = single.findViewById(R.id.recycler_View);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        cell(list, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        single.onBackPressed();
+        assertFalse(single.isFinishing());
+        single.onBackPressed();
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = InterstitialFailingToShow.class)
+    public void previewBackLeavesWhenTheLoadedAdFailsToShow() throws Exception {
+        File image = place("WhatsApp Images", "photo.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreview.class).putExtra("fileuri", image.getAbsolutePath());
+        ImagePreview preview = Robolectric.buildActivity(ImagePreview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(preview.isFinishing());
     }
 
     @Test
