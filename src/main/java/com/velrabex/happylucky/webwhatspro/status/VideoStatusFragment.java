@@ -106,8 +106,6 @@ public class VideoStatusFragment extends Fragment {
       setHasOptionsMenu(true);
       int orientation = getResources().getConfiguration().orientation;
       String columnSetting = PreferenceUtils.getString(getActivity(), "gridColumn");
-      // The banner is set up whichever column setting is chosen
-      boolean loadAds = true;
       // The 3-column setting gives 3 in portrait or 5 in landscape, the 4-column setting 4 or 6;
       // otherwise the grid keeps the count it already has.
       switch (columnSetting) {
@@ -145,7 +143,8 @@ public class VideoStatusFragment extends Fragment {
             }
          }
       });
-       if (loadAds && !SettingsStore.getInstance(getActivity()).loadSettings().isPremium()) {
+       // The banner is set up whichever column setting is chosen.
+       if (!SettingsStore.getInstance(getActivity()).loadSettings().isPremium()) {
            // Initialize the Mobile Ads SDK.
            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                @Override
