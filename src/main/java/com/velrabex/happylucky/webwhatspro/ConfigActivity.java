@@ -50,9 +50,8 @@ public class ConfigActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        AdView newAdView = new AdView(this);
-        adView = newAdView;
-        newAdView.setAdUnitId(getString(R.string.google_banner_1));
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.google_banner_1));
         // Clearing first keeps repeated loads from stacking banners in the container.
         this.adContainer.removeAllViews();
         this.adContainer.addView(adView);
@@ -63,7 +62,7 @@ public class ConfigActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // The container is revealed only after an ad loads. A failed load leaves its
                 // visibility as it was.
-                ConfigActivity.this.adContainer.setVisibility(0);
+                ConfigActivity.this.adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -95,10 +94,9 @@ public class ConfigActivity extends AppCompatActivity {
             MobileAds.initialize(this, initializationStatus -> {
             });
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
-            this.adContainer = frameLayout;
+            this.adContainer = findViewById(R.id.ad_view_container);
             // Deferred until after layout so getAdSize sees the container's real width.
-            frameLayout.post(new Runnable() {
+            this.adContainer.post(new Runnable() {
                 @Override
                 public void run() {
                     ConfigActivity.this.loadBanner();
@@ -129,7 +127,7 @@ public class ConfigActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.putExtra("android.intent.extra.SUBJECT", "Whatsapp Web");
                 // The link is built from the running package name, so it follows the installed
                 // package.
@@ -142,10 +140,10 @@ public class ConfigActivity extends AppCompatActivity {
                 // The market scheme needs a store app. Without one, startActivity throws
                 // ActivityNotFoundException, which the catch below handles.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ConfigActivity.this.getPackageName()));
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     ConfigActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     // No store app: open the store page in a browser instead.
                     ConfigActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ConfigActivity.this.getPackageName())));
                 }
@@ -155,18 +153,16 @@ public class ConfigActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        AdView current = adView;
-        if (current != null) {
-            current.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        AdView current = adView;
-        if (current != null) {
-            current.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -174,9 +170,8 @@ public class ConfigActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView current = adView;
-        if (current != null) {
-            current.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -39,6 +38,7 @@ import com.velrabex.happylucky.webwhatspro.util.MediaFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Collects a message and up to three screenshots and sends them by email. Shows a banner for
@@ -90,21 +90,21 @@ public class FeedbackActivity extends BaseActivity {
     public boolean isFeedback = true;
 
     private void initViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        this.rbFeedback = (RadioButton) findViewById(R.id.rbFeedBack);
-        this.rbSuggestion = (RadioButton) findViewById(R.id.rbSuggestion);
-        this.cardSubmit = (CardView) findViewById(R.id.cardSubmit);
-        this.cardImage1 = (CardView) findViewById(R.id.cardImg1);
-        this.cardImage2 = (CardView) findViewById(R.id.cardImg2);
-        this.cardImage3 = (CardView) findViewById(R.id.cardImg3);
-        this.imgScreenshot1 = (ImageView) findViewById(R.id.imgSS1);
-        this.imgScreenshot2 = (ImageView) findViewById(R.id.imgSS2);
-        this.imgScreenshot3 = (ImageView) findViewById(R.id.imgSS3);
-        this.edtMessage = (EditText) findViewById(R.id.edtMessage);
+        this.rbFeedback = findViewById(R.id.rbFeedBack);
+        this.rbSuggestion = findViewById(R.id.rbSuggestion);
+        this.cardSubmit = findViewById(R.id.cardSubmit);
+        this.cardImage1 = findViewById(R.id.cardImg1);
+        this.cardImage2 = findViewById(R.id.cardImg2);
+        this.cardImage3 = findViewById(R.id.cardImg3);
+        this.imgScreenshot1 = findViewById(R.id.imgSS1);
+        this.imgScreenshot2 = findViewById(R.id.imgSS2);
+        this.imgScreenshot3 = findViewById(R.id.imgSS3);
+        this.edtMessage = findViewById(R.id.edtMessage);
     }
 
     /**
@@ -124,9 +124,8 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void loadBanner() {
-        AdView newAdView = new AdView(this);
-        adView = newAdView;
-        newAdView.setAdUnitId(getString(R.string.google_banner_1));
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.google_banner_1));
         this.adContainer.removeAllViews();
         this.adContainer.addView(adView);
         adView.setAdSize(getAdSize());
@@ -134,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                FeedbackActivity.this.adContainer.setVisibility(0);
+                FeedbackActivity.this.adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -162,32 +161,27 @@ public class FeedbackActivity extends BaseActivity {
         intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " (" + (this.isFeedback ? "Feedback" : "Issue") + ")");
         // The trimmed message is followed by a blank gap before the support block, so the user's
         // text stays at the top.
-        String str = this.edtMessage.getText().toString().trim() + "\n\n\n";
-        String str2 = str + "--Support info--\n";
-        String str3 = str2 + "App name: " + getString(R.string.app_name) + "\n";
-        String str4 = str3 + "Phone Model : " + MediaFileUtils.getDeviceName() + "\n";
-        StringBuilder sb = new StringBuilder();
-        sb.append(str4);
-        // The version is fixed text and is not read from the installed package.
-        sb.append("App Version : 2.5.2\n");
-        String sb2 = sb.toString() + "Android OS : " + Build.VERSION.RELEASE + "\n";
-        intent.putExtra("android.intent.extra.TEXT", sb2 + "Package ID: com.velrabex.happylucky.webwhatspro\n\n");
+        String body = this.edtMessage.getText().toString().trim() + "\n\n\n"
+                + "--Support info--\n"
+                + "App name: " + getString(R.string.app_name) + "\n"
+                + "Phone Model : " + MediaFileUtils.getDeviceName() + "\n"
+                // The version is fixed text and is not read from the installed package.
+                + "App Version : 2.5.2\n"
+                + "Android OS : " + Build.VERSION.RELEASE + "\n";
+        intent.putExtra("android.intent.extra.TEXT", body + "Package ID: com.velrabex.happylucky.webwhatspro\n\n");
         // Attachments are added in slot order and empty slots are skipped. With no screenshots,
         // the list is empty.
-        ArrayList arrayList = new ArrayList();
-        Uri uri = this.screenshotUri1;
-        if (uri != null) {
-            arrayList.add(uri);
+        ArrayList<Uri> attachments = new ArrayList<>();
+        if (this.screenshotUri1 != null) {
+            attachments.add(this.screenshotUri1);
         }
-        Uri uri2 = this.screenshotUri2;
-        if (uri2 != null) {
-            arrayList.add(uri2);
+        if (this.screenshotUri2 != null) {
+            attachments.add(this.screenshotUri2);
         }
-        Uri uri3 = this.screenshotUri3;
-        if (uri3 != null) {
-            arrayList.add(uri3);
+        if (this.screenshotUri3 != null) {
+            attachments.add(this.screenshotUri3);
         }
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
         // The screenshots are content Uris of the app's FileProvider, readable by the mail app.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
@@ -196,8 +190,8 @@ public class FeedbackActivity extends BaseActivity {
      * Must run before the premium check in onCreate, which reads proBanner.
      */
     public void setupProBanner() {
-        this.proBanner = (LinearLayout) findViewById(R.id.pro_banner);
-        ((Button) findViewById(R.id.upgrade)).setOnClickListener(new View.OnClickListener() {
+        this.proBanner = findViewById(R.id.pro_banner);
+        findViewById(R.id.upgrade).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FeedbackActivity.this.startActivity(new Intent(FeedbackActivity.this, GetPremiumActivity.class));
@@ -228,26 +222,26 @@ public class FeedbackActivity extends BaseActivity {
             // Gmail not found: offer the other mail apps in a chooser, so the intent no longer
             // names Gmail.
             intent.setPackage(null);
-            ArrayList<ResolveInfo> queryIntentActivities = (ArrayList<ResolveInfo>) getPackageManager().queryIntentActivities(intent, 0);
-            ArrayList arrayList = new ArrayList();
-            Intent createChooser = Intent.createChooser(intent, "Send mail");
-            for (int i = 0; i < queryIntentActivities.size(); i++) {
-                ResolveInfo resolveInfo = queryIntentActivities.get(i);
-                String str = resolveInfo.activityInfo.packageName;
-                if (str.contains("android.email")) {
-                    intent.setPackage(str);
-                } else if (str.contains("android.gm")) {
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName(str, resolveInfo.activityInfo.name));
-                    intent2.setAction("android.intent.action.SEND");
-                    intent2.setType("message/rfc822");
-                    putEmailExtras(intent2);
-                    arrayList.add(new LabeledIntent(intent2, str, resolveInfo.loadLabel(getPackageManager()), resolveInfo.icon));
+            List<ResolveInfo> mailApps = getPackageManager().queryIntentActivities(intent, 0);
+            ArrayList<LabeledIntent> initialIntents = new ArrayList<>();
+            Intent chooser = Intent.createChooser(intent, "Send mail");
+            for (int i = 0; i < mailApps.size(); i++) {
+                ResolveInfo resolveInfo = mailApps.get(i);
+                String packageName = resolveInfo.activityInfo.packageName;
+                if (packageName.contains("android.email")) {
+                    intent.setPackage(packageName);
+                } else if (packageName.contains("android.gm")) {
+                    Intent gmailIntent = new Intent();
+                    gmailIntent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
+                    gmailIntent.setAction("android.intent.action.SEND");
+                    gmailIntent.setType("message/rfc822");
+                    putEmailExtras(gmailIntent);
+                    initialIntents.add(new LabeledIntent(gmailIntent, packageName, resolveInfo.loadLabel(getPackageManager()), resolveInfo.icon));
                 }
             }
             // These extra intents are listed in the chooser alongside its own targets.
-            createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", arrayList);
-            startActivity(createChooser);
+            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", initialIntents);
+            startActivity(chooser);
         }
     }
 
@@ -255,9 +249,9 @@ public class FeedbackActivity extends BaseActivity {
      * Both states get the same color, so the button simply takes the given tint. Below API 21
      * nothing changes.
      */
-    public void setRadioTint(String str, RadioButton radioButton) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.textColorSecondary}, new int[]{android.R.attr.colorAccent}}, new int[]{Color.parseColor(str), Color.parseColor(str)}));
+    public void setRadioTint(String color, RadioButton radioButton) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.textColorSecondary}, new int[]{android.R.attr.colorAccent}}, new int[]{Color.parseColor(color), Color.parseColor(color)}));
         }
     }
 
@@ -266,7 +260,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results with no intent or any other result code are ignored, so a cancelled pick leaves
         // the slot as it was.
-        if (intent != null && resultCode == -1) {
+        if (intent != null && resultCode == RESULT_OK) {
             try {
                 Uri data = intent.getData();
                 if (data != null) {
@@ -308,9 +302,8 @@ public class FeedbackActivity extends BaseActivity {
             MobileAds.initialize(this, initializationStatus -> {
             });
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
-            this.adContainer = frameLayout;
-            frameLayout.post(new Runnable() {
+            this.adContainer = findViewById(R.id.ad_view_container);
+            this.adContainer.post(new Runnable() {
                 @Override
                 public void run() {
                     FeedbackActivity.this.loadBanner();
@@ -319,7 +312,7 @@ public class FeedbackActivity extends BaseActivity {
         } else {
             // Premium users get no ads, so the upgrade banner is hidden. proBanner was set by
             // setupProBanner above.
-            this.proBanner.setVisibility(8);
+            this.proBanner.setVisibility(View.GONE);
         }
         // Must come before the tint and listener setup, which use the views assigned here.
         initViews();
@@ -330,36 +323,30 @@ public class FeedbackActivity extends BaseActivity {
         // isFeedback, so the flag follows whichever radio was checked last.
         this.rbFeedback.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                FeedbackActivity feedbackActivity;
-                String str = "#353535";
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                String color = "#353535";
+                if (isChecked) {
                     FeedbackActivity.this.isFeedback = true;
-                    FeedbackActivity.this.rbFeedback.setTextColor(Color.parseColor(str));
-                    feedbackActivity = FeedbackActivity.this;
+                    FeedbackActivity.this.rbFeedback.setTextColor(Color.parseColor(color));
                 } else {
                     FeedbackActivity.this.rbFeedback.setTextColor(Color.parseColor("#979797"));
-                    feedbackActivity = FeedbackActivity.this;
-                    str = "#979797";
+                    color = "#979797";
                 }
-                feedbackActivity.setRadioTint(str, FeedbackActivity.this.rbFeedback);
+                FeedbackActivity.this.setRadioTint(color, FeedbackActivity.this.rbFeedback);
             }
         });
         this.rbSuggestion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                FeedbackActivity feedbackActivity;
-                String str = "#353535";
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                String color = "#353535";
+                if (isChecked) {
                     FeedbackActivity.this.isFeedback = false;
-                    FeedbackActivity.this.rbSuggestion.setTextColor(Color.parseColor(str));
-                    feedbackActivity = FeedbackActivity.this;
+                    FeedbackActivity.this.rbSuggestion.setTextColor(Color.parseColor(color));
                 } else {
                     FeedbackActivity.this.rbSuggestion.setTextColor(Color.parseColor("#979797"));
-                    feedbackActivity = FeedbackActivity.this;
-                    str = "#979797";
+                    color = "#979797";
                 }
-                feedbackActivity.setRadioTint(str, FeedbackActivity.this.rbSuggestion);
+                FeedbackActivity.this.setRadioTint(color, FeedbackActivity.this.rbSuggestion);
             }
         });
         this.cardImage1.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +385,7 @@ public class FeedbackActivity extends BaseActivity {
                 // A blank or whitespace-only message blocks sending, even when screenshots are
                 // attached.
                 if (FeedbackActivity.this.edtMessage.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(FeedbackActivity.this, "Please add message", 0).show();
+                    Toast.makeText(FeedbackActivity.this, "Please add message", Toast.LENGTH_SHORT).show();
                 } else {
                     FeedbackActivity.this.sendFeedbackEmail();
                 }
@@ -408,9 +395,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        AdView current = adView;
-        if (current != null) {
-            current.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -418,7 +404,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this one item id navigates back. Every other item goes to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -428,9 +414,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The banner is paused before super.onPause and resumed after super.onResume.
-        AdView current = adView;
-        if (current != null) {
-            current.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -438,9 +423,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView current = adView;
-        if (current != null) {
-            current.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
             if (isNetworkAvailable()) {
                 fetchRemoteConfig();
             } else {
-                SweetAlertDialog sweetalert = new SweetAlertDialog(SplashActivity.this, 3);
+                SweetAlertDialog sweetalert = new SweetAlertDialog(SplashActivity.this, SweetAlertDialog.WARNING_TYPE);
 
                 sweetalert.setCanceledOnTouchOutside(false);
                 sweetalert
@@ -94,7 +94,6 @@ public class SplashActivity extends AppCompatActivity {
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                     String s = new String(responseBody);
                     try {
-                        new StringBuilder().append("onSuccess: ").append(s);
                         ApiResponse response = new com.google.gson.Gson().fromJson(s, ApiResponse.class);
                         localStore.putValue(AppConstants.KEY_PRIMARY_VALUE, response.getPrimaryValue());
                         localStore.putValue(AppConstants.KEY_SECONDARY_VALUE, response.getSecondaryValue());

@@ -67,6 +67,7 @@ import com.velrabex.happylucky.webwhatspro.Lead_DirectChat.DirectWhatsChatActivi
 import com.velrabex.happylucky.webwhatspro.Lead_Shayri.Activity.ShayriMainActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.BSActivity;
 import com.velrabex.happylucky.webwhatspro.Lead_StatusSaver.Activities.WappActivity;
+import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.AppUpdateHelper;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.ExitDialogFragment;
@@ -107,8 +108,8 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     StrictMode.setVmPolicy(builder.build());
     FirebaseMessaging.getInstance().subscribeToTopic("VelraBexNoti");
     userStatus = SettingsStore.getInstance(getApplicationContext()).loadSettings();
-    remoteConfig = new LeadHelper(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this);
-    preferences = getSharedPreferences("MyPreferences", 0);
+    remoteConfig = new LeadHelper(HomeActivity.this);
+    preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
     preferencesEditor = preferences.edit();
     toolbar = findViewById(R.id.txtHeader);
     toolbar.setTitle("");
@@ -186,11 +187,11 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
         // branches the next screen opens right away.
         if (interstitialAd == null) {
           IronSource.showInterstitial();
-          startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, LoadWebs.class));
+          startActivity(new Intent(HomeActivity.this, LoadWebs.class));
 
         } else {
           showInterstitialAd();
-          startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, LoadWebs.class));
+          startActivity(new Intent(HomeActivity.this, LoadWebs.class));
 
         }
       }
@@ -199,7 +200,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     cardStatusSaver.setOnClickListener(new View.OnClickListener(){
       @Override
       public void onClick(View view){
-          startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, WappActivity.class));
+          startActivity(new Intent(HomeActivity.this, WappActivity.class));
       }
     });
     cardCleaner=findViewById(R.id.cardCleaner);
@@ -207,11 +208,11 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
       @Override
       public void onClick(View view) {
 
-        // Only the write permission is checked. A check result of 0 means granted.
+        // Only the write permission is checked.
         if (hasStoragePermission()) {
-          startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, CleanerWhatsMain.class));
+          startActivity(new Intent(HomeActivity.this, CleanerWhatsMain.class));
         } else {
-          final AlertDialog dialog = new AlertDialog.Builder(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this).setView(R.layout.lyt_permissioninfo).create();
+          final AlertDialog dialog = new AlertDialog.Builder(HomeActivity.this).setView(R.layout.lyt_permissioninfo).create();
           dialog.setCancelable(false);
           dialog.setCanceledOnTouchOutside(false);
           dialog.show();
@@ -231,7 +232,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
             @Override
             public void onClick(View view) {
               DialogUtils.dismiss(dialog);
-              Toast.makeText(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
+              Toast.makeText(HomeActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
             }
           });
         }
@@ -242,35 +243,35 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     cardShayri.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, ShayriMainActivity.class));
+        startActivity(new Intent(HomeActivity.this, ShayriMainActivity.class));
       }
     });
     cardDirectChat=findViewById(R.id.cardDirectChat);
     cardDirectChat.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, DirectWhatsChatActivity.class));
+        startActivity(new Intent(HomeActivity.this, DirectWhatsChatActivity.class));
       }
     });
     cardProfile=findViewById(R.id.cardProfile);
     cardProfile.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, WhatsProfileActivity.class));
+        startActivity(new Intent(HomeActivity.this, WhatsProfileActivity.class));
       }
     });
     cardBusinessSaver=findViewById(R.id.cardBSaver);
     cardBusinessSaver.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, BSActivity.class));
+        startActivity(new Intent(HomeActivity.this, BSActivity.class));
       }
     });
     cardPolicy=findViewById(R.id.cardPolicy);
     cardPolicy.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, PrivacyPolicyActivity.class));
+        startActivity(new Intent(HomeActivity.this, PrivacyPolicyActivity.class));
       }
     });
     /*
@@ -283,7 +284,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     findViewById(R.id.menu_config)
             .setOnClickListener(
                     (v) ->
-                            startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, ConfigActivity.class)));
+                            startActivity(new Intent(HomeActivity.this, ConfigActivity.class)));
 
     if (!userStatus.isPremium()) {
       findViewById(R.id.menu_premium).setVisibility(View.VISIBLE);
@@ -291,7 +292,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
               .setOnClickListener(
                       (v) ->
                               startActivityForResult(
-                                      new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, GetPremiumActivity.class),
+                                      new Intent(HomeActivity.this, GetPremiumActivity.class),
                                       20));
     } else {
       findViewById(R.id.menu_premium).setVisibility(View.GONE);
@@ -301,9 +302,9 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     findViewById(R.id.menu_help)
             .setOnClickListener(
                     (v) ->
-                            startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, HelpActivity.class)));
-    updateManager = new InAppUpdateManager(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this);
-    updateManager.register(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this);
+                            startActivity(new Intent(HomeActivity.this, HelpActivity.class)));
+    updateManager = new InAppUpdateManager(HomeActivity.this);
+    updateManager.register(HomeActivity.this);
     checkForUpdate();
   }
 
@@ -330,7 +331,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
       // Versions are compared part by part as numbers, so "2.5" against a remote "2.6" shows the
       // prompt and "2.10" counts as newer than "2.9". A null name or a non-numeric part throws,
       // and the catch below swallows it, so no prompt appears.
-      if (compareVersions(currentVersion, remoteConfig.getRemoteValue(com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants.U)) < 0) {
+      if (compareVersions(currentVersion, remoteConfig.getRemoteValue(AppConstants.U)) < 0) {
         // The dialog can't be cancelled and has no cancel button, so its only way out is the
         // update link, which also finishes this activity.
         SweetAlertDialog pDialog = new SweetAlertDialog(HomeActivity.this, SweetAlertDialog.WARNING_TYPE);
@@ -343,7 +344,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getRemoteValue(com.velrabex.happylucky.webwhatspro.Lead_Utils.AppConstants.V))));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getRemoteValue(AppConstants.V))));
                     sweetAlertDialog.cancel();
                     finish();
                   }
@@ -363,7 +364,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
   }
 
   private boolean hasStoragePermission() {
-    return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+    return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
   }
 
   /**
@@ -497,8 +498,8 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
 
   private void requestWritePermission() {
     // Must stay 1 to match the check in onRequestPermissionsResult.
-    int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
-    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+    int requestCode = 1;
+    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
   }
 
   @Override
@@ -526,12 +527,12 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
    * Returns true at the first permission not granted. A null or empty array counts as nothing
    * missing.
    */
-  public boolean isAnyPermissionMissing(Context context, String... strArr) {
-    if (strArr != null) {
-      int length = strArr.length;
+  public boolean isAnyPermissionMissing(Context context, String... permissions) {
+    if (permissions != null) {
+      int length = permissions.length;
       int i = 0;
       while (i < length) {
-        if (ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
+        if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
           return true;
         }
         i++;
@@ -554,10 +555,10 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
                   .setOnClickListener(
                           (v) ->
                                   startActivityForResult(
-                                          new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, GetPremiumActivity.class),
+                                          new Intent(HomeActivity.this, GetPremiumActivity.class),
                                           20));
         } else {
-          startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, HomeActivity.class));
+          startActivity(new Intent(HomeActivity.this, HomeActivity.class));
           overridePendingTransition(0, 0);
           finish();
         }
@@ -570,7 +571,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
         userStatus.setPremium(true);
         userStatus.setSharedTime(System.currentTimeMillis());
         SettingsStore.getInstance(getApplicationContext()).saveSettings(userStatus);
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, HomeActivity.class));
+        startActivity(new Intent(HomeActivity.this, HomeActivity.class));
         overridePendingTransition(0, 0);
         finish();
       }
@@ -591,7 +592,6 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
   public void onBackPressed() {
     // The flag is a nullable Boolean, so it is null-checked before unboxing.
     if (userStatus.getWebRateRequest() != null && userStatus.getWebRateRequest()) {
-      userStatus.getWebRateRequest();
       Dialog dialog = new RatingDialog(this);
       dialog.setOnDismissListener((d) -> finish());
       dialog.show();
@@ -629,18 +629,18 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
   }
 
   @Override
-  public void onRequestPermissionsResult(int i, final String[] strArr, int[] iArr) {
-    if (i == 101) {
+  public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
+    if (requestCode == 101) {
       storagePromptAnswered = true;
     }
-    if (i == 1) {
+    if (requestCode == 1) {
       // An empty result array means the request was interrupted, and it is treated as a denial.
-      if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-        Toast.makeText(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, getResources().getString(R.string.Permission_Accepted), Toast.LENGTH_LONG).show();
-        startActivity(new Intent(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, CleanerWhatsMain.class));
+        Toast.makeText(HomeActivity.this, getResources().getString(R.string.Permission_Accepted), Toast.LENGTH_LONG).show();
+        startActivity(new Intent(HomeActivity.this, CleanerWhatsMain.class));
       } else {
-        Toast.makeText(com.velrabex.happylucky.webwhatspro.Lead_Home.HomeActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
+        Toast.makeText(HomeActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
         // A denial closes the home screen itself.
         finish();
       }
@@ -658,7 +658,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
     }
     // Up to API 29, the prompt comes back on every resume while any storage permission is missing,
     // but not on the resume that follows its own answer, so a denial does not ask again at once.
-    if (Build.VERSION.SDK_INT <= 29 && !storagePromptAnswered) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !storagePromptAnswered) {
       requestStoragePermissions();
     }
     storagePromptAnswered = false;

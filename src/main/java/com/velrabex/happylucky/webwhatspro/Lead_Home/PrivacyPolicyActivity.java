@@ -28,8 +28,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     setContentView(R.layout.home_activity_privacy);
     toolbar = findViewById(R.id.toolBarWebView);
     setSupportActionBar(toolbar);
-    webView = (WebView) findViewById(R.id.webViewPrivacy);
-    progressBar = (ProgressBar) findViewById(R.id.progressBarPrivacy);
+    webView = findViewById(R.id.webViewPrivacy);
+    progressBar = findViewById(R.id.progressBarPrivacy);
     WebSettings settings = this.webView.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -40,7 +40,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    if (menuItem.getItemId() == 16908332) {
+    if (menuItem.getItemId() == android.R.id.home) {
       onBackPressed();
     }
     return super.onOptionsItemSelected(menuItem);
@@ -53,28 +53,27 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
       this.policyActivity = privacyPolicyActivity;
     }
 
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
       // Runs for every finished page, including after a load error, so the spinner always hides.
       PrivacyPolicyActivity.this.progressBar.setVisibility(View.GONE);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
       // http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent;
       // with no app for that scheme the link does nothing.
-      if (str.startsWith("http:") || str.startsWith("https:")) {
+      if (url.startsWith("http:") || url.startsWith("https:")) {
         return false;
       }
       try {
-        policyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        policyActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
       } catch (android.content.ActivityNotFoundException e) {
         e.printStackTrace();
       }
       return true;
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-      // str is the error description supplied by the WebView.
-      Toast.makeText(policyActivity, str, 1).show();
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+      Toast.makeText(policyActivity, description, Toast.LENGTH_LONG).show();
     }
   }
 }

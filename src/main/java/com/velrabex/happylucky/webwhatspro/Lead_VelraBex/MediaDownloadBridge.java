@@ -120,7 +120,6 @@ public class MediaDownloadBridge {
      * index it.
      */
     public final void saveBase64File(String base64Data, String folder, String fileName) throws IOException {
-        String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
         final File myFile = new File(folder + "/" + fileName);
 
         // The path always has a folder part, so the parent is non-null. If mkdirs fails, the
@@ -130,13 +129,13 @@ public class MediaDownloadBridge {
                 System.out.println("file has been created!!");
             }
         }
-        // Flag 0 is Base64.DEFAULT. Invalid base64 makes decode throw IllegalArgumentException.
-        byte[] pdfAsBytes = Base64.decode(base64Data, 0);
+        // Invalid base64 makes decode throw IllegalArgumentException.
+        byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
         FileOutputStream os = new FileOutputStream(myFile, false);
         // The stream is closed even if the write fails, and the exception then propagates to the
         // caller.
         try {
-            os.write(pdfAsBytes);
+            os.write(bytes);
             os.flush();
         } finally {
             os.close();
@@ -145,8 +144,7 @@ public class MediaDownloadBridge {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(myFile));
             context.sendBroadcast(intent);
-            // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(view, "Download complete, Saved in " + folder, 0).show();
+            Snackbar.make(view, "Download complete, Saved in " + folder, Snackbar.LENGTH_LONG).show();
         }
 
     }
