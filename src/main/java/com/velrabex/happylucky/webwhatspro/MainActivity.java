@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private NavigationView navigationView;
     public TextView titleText;
     private Handler handler;
-    StatusDatabase leadHelper;
+    StatusDatabase statusDatabase;
 
     String selectedFolder;
 
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RateThisApp.showRateDialogIfNeeded(this);
 
         handler = new Handler();
-        leadHelper = new StatusDatabase(activity);
+        statusDatabase = new StatusDatabase(activity);
 
         setupToolbar();
         initDrawer();
@@ -78,29 +78,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             selectedFolder = AppConstants.WHATSAPP_FOLDER;
             showSelectedFragment();
         } else {
-            final AlertDialog l_Dialog = new AlertDialog.Builder(MainActivity.this).setView(R.layout.lyt_permissioninfo).create();
-            l_Dialog.setCancelable(false);
-            l_Dialog.setCanceledOnTouchOutside(false);
+            final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setView(R.layout.lyt_permissioninfo).create();
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
 
-            l_Dialog.show();
-            Window window = l_Dialog.getWindow();
+            dialog.show();
+            Window window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            ImageView img_btn_close = l_Dialog.findViewById(R.id.btn_dialog_cancel);
-            Button btn_ok = l_Dialog.findViewById(R.id.btnok);
+            ImageView closeButton = dialog.findViewById(R.id.btn_dialog_cancel);
+            Button okButton = dialog.findViewById(R.id.btnok);
 
-            btn_ok.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismiss(l_Dialog);
+                    DialogUtils.dismiss(dialog);
                     requestStoragePermission();
                 }
             });
 
-            img_btn_close.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismiss(l_Dialog);
+                    DialogUtils.dismiss(dialog);
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -194,8 +194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_help:
 
-                StatusHelpDialog b =  new StatusHelpDialog(this);
-b.show();
+                new StatusHelpDialog(this).show();
                 break;
 
         }

@@ -190,9 +190,9 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
         if (selectedActionId == R.id.download) {
             try {
                 // getContent() is treated as a file path.
-                File souce = new File(currentItem.getContent());
+                File source = new File(currentItem.getContent());
                 File destination = FileUtils.createTargetFile(ImageViewerActivity.this, AppConstants.SAVED_IMAGE_TYPE);
-                FileUtils.copyFile(ImageViewerActivity.this, souce, destination);
+                FileUtils.copyFile(ImageViewerActivity.this, source, destination);
                 // Recorded by title, so isDownloaded switches the panels when the user pages back
                 // to this item.
                 downloadStore.addSaved(currentItem.getTitle(), destination.getName());
@@ -211,16 +211,16 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (selectedActionId == R.id.repost) {
-            String packege = AppConstants.repostPackage;
+            String packageName = AppConstants.repostPackage;
             // Repost targets one fixed package. If it is not installed, only a toast is shown.
-            if (ShareUtils.isAppInstalled(this, packege)) {
+            if (ShareUtils.isAppInstalled(this, packageName)) {
 
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType(AppConstants.shareMimeType);
                 // Share text followed by this app's store link.
                 i.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText + "\n" +"https://play.google.com/store/apps/details?id="+getPackageName());
                 i.putExtra(Intent.EXTRA_STREAM, ShareUtils.getShareUri(this, new File(currentItem.getContent())));
-                i.setPackage(packege);
+                i.setPackage(packageName);
                 startActivity(i);
             } else {
                 Toast.makeText(this,  AppConstants.appNotInstalledMessage, Toast.LENGTH_SHORT).show();
@@ -237,11 +237,11 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
         if (selectedActionId == R.id.info) {
 
             Intent mIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-            File filee = new File(currentItem.getContent());
+            File file = new File(currentItem.getContent());
             // The authority must match a FileProvider declared for the app, or getUriForFile
             // throws IllegalArgumentException.
-            Uri imageUriss = FileProvider.getUriForFile(ImageViewerActivity.this, "com.velrabex.happylucky.webwhatspro.provider", filee);
-            mIntent.setDataAndType(imageUriss, "image/jpg");
+            Uri imageUri = FileProvider.getUriForFile(ImageViewerActivity.this, "com.velrabex.happylucky.webwhatspro.provider", file);
+            mIntent.setDataAndType(imageUri, "image/jpg");
 
             mIntent.putExtra("mimeType", "image/jpg");
             // Lets the receiving app read the content URI.

@@ -160,10 +160,10 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         InterstitialAd.load(this, getString(R.string.google_interstitial_1), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd iad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
-                        interstitialAd = iad;
+                        interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
@@ -346,24 +346,24 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
 
         statusDatabase = new StatusDatabase(getApplicationContext());
 
-        deleteLayout = (LinearLayout) findViewById(R.id.llDelete);
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteLayout = findViewById(R.id.llDelete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(this);
 
-        infoButton = (ImageView) findViewById(R.id.info);
+        infoButton = findViewById(R.id.info);
         infoButton.setOnClickListener(this);
 
-        repostButton = (ImageView) findViewById(R.id.repost);
+        repostButton = findViewById(R.id.repost);
         repostButton.setOnClickListener(this);
 
-        sendButton = (ImageView) findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(this);
 
         // Used as an index into the filtered items below, so the caller must count only non-hidden
         // entries. Defaults to 0.
         this.position = getIntent().getIntExtra(AppConstants.EXTRA_POSITION, position);
 
-        viewPager = (HackyViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         this.items = new ArrayList<>();
 
@@ -392,20 +392,20 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
                 // The delete bar becomes visible as soon as any page scroll happens.
                 deleteLayout.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                position = i;
+            public void onPageSelected(int page) {
+                position = page;
                 // Keeps the selected status in step with the visible page.
                 currentStatus = items.get(viewPager.getCurrentItem());
 
@@ -450,7 +450,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         // Only this item id gets the same ad-then-finish handling as back. Any other item goes to
         // the default handler.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         if (interstitialAd == null) {
@@ -480,8 +480,7 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
             if (items.contains(o)) {
                 return items.indexOf(o);
             }
-            // POSITION_NONE: the page is recreated
-            return -2;
+            return POSITION_NONE;
         }
 
         public Object instantiateItem(final ViewGroup viewGroup, final int n) {

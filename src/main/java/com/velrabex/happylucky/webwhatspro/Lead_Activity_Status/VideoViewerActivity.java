@@ -298,7 +298,7 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         }
         downloadButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        VideoView videoHolder = (VideoView) findViewById(R.id.playVidioView);
+        VideoView videoHolder = findViewById(R.id.playVidioView);
         MediaController mediaController = new MediaController(activity);
         mediaController.setAnchorView(videoHolder);
         mediaController.setMediaPlayer(videoHolder);
@@ -307,8 +307,6 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         videoHolder.setKeepScreenOn(true);
         videoHolder.setVideoPath(filePath);
         videoHolder.start();
-        videoHolder.canPause();
-        videoHolder.isPlaying();
         videoHolder.requestFocus();
         // Saved state is looked up by the file name of the list entry at position.
         final boolean savedStatus = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ? statusDatabase.isSaved(AppConstants.savedStatuses.get(position).getTitle()) :

@@ -58,7 +58,6 @@ import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.PreferenceUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
-import com.velrabex.happylucky.webwhatspro.Lead_Utils.SquareFrameLayout;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.SquareImageView;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.StatusDatabase;
 import com.velrabex.happylucky.webwhatspro.R;
@@ -139,7 +138,7 @@ public class SavedStatusFragment extends Fragment {
             bannerAd.destroy();
         }
         bannerAd = new AdView(getActivity());
-        bannerAd.setAdUnitId(getString(com.velrabex.happylucky.webwhatspro.R.string.google_banner_1));
+        bannerAd.setAdUnitId(getString(R.string.google_banner_1));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
 
@@ -189,17 +188,17 @@ public class SavedStatusFragment extends Fragment {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case com.velrabex.happylucky.webwhatspro.R.id.menu_help:
+            case R.id.menu_help:
                 new StatusHelpDialog(getActivity()).show();
                 return true;
-            case com.velrabex.happylucky.webwhatspro.R.id.menu_select_all:
+            case R.id.menu_select_all:
                 SavedAdapter savedAdapter = this.adapter;
                 if (savedAdapter != null && savedAdapter.getCount() > 0) {
                     this.adapter.resetSelection();
                     // getChildCount covers only the cells currently on screen; off-screen cells
                     // take their checkbox state from getView.
                     for (int i = 0; i < this.gridView.getChildCount(); i++) {
-                        CheckBox checkBox = (CheckBox) ((SquareFrameLayout) this.gridView.getChildAt(i)).findViewById(com.velrabex.happylucky.webwhatspro.R.id.grid_item_checkbox2);
+                        CheckBox checkBox = this.gridView.getChildAt(i).findViewById(R.id.grid_item_checkbox2);
                         checkBox.setVisibility(View.VISIBLE);
                         checkBox.setChecked(false);
                     }
@@ -209,19 +208,19 @@ public class SavedStatusFragment extends Fragment {
                     return super.onOptionsItemSelected(menuItem);
                 }
                 // Without items, selecting all opens WhatsApp instead.
-            case com.velrabex.happylucky.webwhatspro.R.id.menu_whatsapp:
+            case R.id.menu_whatsapp:
                 // openedFrom picks the target app. TYPE_WHATSAPP launches WhatsApp, and any other
                 // value launches WhatsApp Business.
                 if (!this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                     if (!isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                        Toast.makeText(getContext(), "Business WhatsApp Is Not Install", 1).show();
+                        Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         break;
                     } else {
                         startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                         break;
                     }
                 } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                    Toast.makeText(getContext(), "WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
@@ -292,11 +291,11 @@ public class SavedStatusFragment extends Fragment {
     /**
      * Returns false when the package manager knows no package by this name.
      */
-    public boolean isAppInstalled(String str) {
+    public boolean isAppInstalled(String packageName) {
         try {
-            getActivity().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -357,7 +356,7 @@ public class SavedStatusFragment extends Fragment {
             public int compare(StatusDetails statusDetails, StatusDetails statusDetails2) {
                 // Both branches order entries newest first by last-modified time, and equal
                 // timestamps compare as 0.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return statusDetails2.getTimestamp() > statusDetails.getTimestamp() ? 1 : (statusDetails2.getTimestamp() == statusDetails.getTimestamp() ? 0 : -1);
                 }
                 return Long.valueOf(statusDetails2.getTimestamp()).compareTo(Long.valueOf(statusDetails.getTimestamp()));
@@ -367,27 +366,18 @@ public class SavedStatusFragment extends Fragment {
 
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int i = getResources().getConfiguration().orientation;
-        String f = PreferenceUtils.getString(getActivity(), "gridColumn");
+        int orientation = getResources().getConfiguration().orientation;
+        String gridColumn = PreferenceUtils.getString(getActivity(), "gridColumn");
 
-        switch (f.hashCode()) {
-            case -1723587937:
-                f.equals("3 in portrait(5 in landscape)");
-                break;
-            case 370725853:
-                f.equals("2 in portrait(4 in landscape)");
-                break;
-            case 477065569:
-                if (f.equals("4 in portrait(6 in landscape)")) {
-                    if (i == 1) {
-                        this.gridView.setNumColumns(4);
-                        return;
-                    } else {
-                        this.gridView.setNumColumns(6);
-                        return;
-                    }
+        switch (gridColumn) {
+            case "4 in portrait(6 in landscape)":
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    this.gridView.setNumColumns(4);
+                    return;
+                } else {
+                    this.gridView.setNumColumns(6);
+                    return;
                 }
-                break;
         }
     }
 
@@ -397,8 +387,8 @@ public class SavedStatusFragment extends Fragment {
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
-        getActivity().getMenuInflater().inflate(com.velrabex.happylucky.webwhatspro.R.menu.main_menu, menu);
-        Drawable icon = menu.findItem(com.velrabex.happylucky.webwhatspro.R.id.menu_help).getIcon();
+        getActivity().getMenuInflater().inflate(R.menu.main_menu, menu);
+        Drawable icon = menu.findItem(R.id.menu_help).getIcon();
         if (icon != null) {
             // mutate() gives this icon its own state, so the white tint does not reach other users
             // of the same drawable.
@@ -412,96 +402,83 @@ public class SavedStatusFragment extends Fragment {
         // The arguments must carry "whichoneopen", because openedFrom is later compared with
         // TYPE_WHATSAPP.
         this.openedFrom = getArguments().getString("whichoneopen");
-        View inflate = layoutInflater.inflate(com.velrabex.happylucky.webwhatspro.R.layout.saved_list_fragment, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.gvsavedlist);
+        View inflate = layoutInflater.inflate(R.layout.saved_list_fragment, viewGroup, false);
+        this.gridView = inflate.findViewById(R.id.gvsavedlist);
         this.dbHelper = new StatusDatabase(getActivity());
-        this.emptyLayout = (LinearLayout) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.llnomedia);
-        this.whatsappButton = (TextView) inflate.findViewById(com.velrabex.happylucky.webwhatspro.R.id.whtsappbtn);
+        this.emptyLayout = inflate.findViewById(R.id.llnomedia);
+        this.whatsappButton = inflate.findViewById(R.id.whtsappbtn);
         getActivity().invalidateOptionsMenu();
         setHasOptionsMenu(true);
-        int i = getResources().getConfiguration().orientation;
-        String f = PreferenceUtils.getString(getActivity(), "gridColumn");
+        int orientation = getResources().getConfiguration().orientation;
+        String gridColumn = PreferenceUtils.getString(getActivity(), "gridColumn");
 
-        switch (f.hashCode()) {
-            case -1723587937:
-                if (f.equals("3 in portrait(5 in landscape)")) {
-                    this.gridView.setNumColumns(i == 1 ? 3 : 5);
-                    // Choice mode 3 is CHOICE_MODE_MULTIPLE_MODAL. A long press starts selection
-                    // once LoadFilesTask attaches a listener.
-                    this.gridView.setChoiceMode(3);
-                    this.gridView.setMultiChoiceModeListener(null);
-                    this.whatsappButton.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View view) {
-                            if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
-                                if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                                    savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
-                                    return;
-                                }
-                                Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
-                            } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                                savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
-                            } else {
-                                Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
+        switch (gridColumn) {
+            case "3 in portrait(5 in landscape)":
+                this.gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5);
+                // A long press starts selection once LoadFilesTask attaches a listener.
+                this.gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+                this.gridView.setMultiChoiceModeListener(null);
+                this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                            if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                                SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                return;
                             }
+                            Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        } else {
+                            Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
-                    });
-                    // Goes on to the ads setup below, as the default does.
-                    break;
-                }
-                break;
-            case 370725853:
-
-                break;
-            case 477065569:
-                if (f.equals("4 in portrait(6 in landscape)")) {
-                    if (i == 1) {
-                        this.gridView.setNumColumns(4);
-                    } else {
-                        this.gridView.setNumColumns(6);
                     }
-                    this.gridView.setChoiceMode(3);
-                    this.gridView.setMultiChoiceModeListener(null);
-                    this.whatsappButton.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View view) {
-                            if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
-                                if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                                    savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
-                                    return;
-                                }
-                                Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
-                            } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                                savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
-                            } else {
-                                Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
-                            }
-                        }
-                    });
-                    // Goes on to the ads setup below, as the default does.
-                    break;
+                });
+                // Goes on to the ads setup below, as the default does.
+                break;
+            case "2 in portrait(4 in landscape)":
+
+                break;
+            case "4 in portrait(6 in landscape)":
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    this.gridView.setNumColumns(4);
+                } else {
+                    this.gridView.setNumColumns(6);
                 }
+                this.gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+                this.gridView.setMultiChoiceModeListener(null);
+                this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                            if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
+                                SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                                return;
+                            }
+                            Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        } else {
+                            Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                // Goes on to the ads setup below, as the default does.
                 break;
         }
 
-        this.gridView.setChoiceMode(3);
+        this.gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.gridView.setMultiChoiceModeListener(null);
         this.whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
                     if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
-                        SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                        savedStatusFragment.startActivity(savedStatusFragment.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
+                        SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                         return;
                     }
-                    Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                 } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                    SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                    savedStatusFragment2.startActivity(savedStatusFragment2.getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                    SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
                 } else {
-                    Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", 1).show();
+                    Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -591,9 +568,8 @@ public class SavedStatusFragment extends Fragment {
             // Finishing the action mode runs onDestroyActionMode, which clears the checked flags
             // left from the deletion.
             DialogUtils.dismissDialog(this.progressDialog);
-            ActionMode actionMode2 = SavedStatusFragment.this.actionMode;
-            if (actionMode2 != null) {
-                actionMode2.finish();
+            if (SavedStatusFragment.this.actionMode != null) {
+                SavedStatusFragment.this.actionMode.finish();
             }
             // With nothing left, only the empty layout is changed and the adapter is not
             // refreshed.
@@ -627,15 +603,13 @@ public class SavedStatusFragment extends Fragment {
             SavedStatusFragment.this.loadMediaFiles();
             SavedStatusFragment.this.sortByDate();
             if (AppConstants.savedStatuses.size() > 0) {
-                SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                savedStatusFragment.adapter = new SavedAdapter(savedStatusFragment.getActivity());
+                SavedStatusFragment.this.adapter = new SavedAdapter(getActivity());
                 SavedStatusFragment.this.gridView.setAdapter(SavedStatusFragment.this.adapter);
                 SavedStatusFragment.this.emptyLayout.setVisibility(View.GONE);
                 SavedStatusFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                        SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                        savedStatusFragment.clickedView = view;
-                        savedStatusFragment.clickedPosition = i;
+                        SavedStatusFragment.this.clickedView = view;
+                        SavedStatusFragment.this.clickedPosition = i;
                         // Hidden entries are videos and open the video viewer with their path and
                         // name; other entries open the image viewer by position.
                         if (AppConstants.savedStatuses.get(i).isHidden()) {
@@ -665,10 +639,9 @@ public class SavedStatusFragment extends Fragment {
                         SavedStatusFragment.this.startActivity(intent2);
                     }
                 });
-                SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
                 // The selection listener is attached only once an adapter exists, because it reads
                 // adapter state; onCreateView sets it to null.
-                savedStatusFragment2.gridView.setMultiChoiceModeListener(savedStatusFragment2.new SelectionListener());
+                SavedStatusFragment.this.gridView.setMultiChoiceModeListener(new SelectionListener());
                 return;
             }
             // An empty result replaces the shared list with a new one. No adapter or click
@@ -709,12 +682,12 @@ public class SavedStatusFragment extends Fragment {
          * Keeps checkedStates, which delete and share read, in step with selectedPositions, which
          * select-all counts.
          */
-        public void setChecked(int i, boolean z) {
-            this.checkedStates[i] = z;
-            if (z) {
-                this.selectedPositions.put(i, z);
+        public void setChecked(int position, boolean checked) {
+            this.checkedStates[position] = checked;
+            if (checked) {
+                this.selectedPositions.put(position, checked);
             } else {
-                this.selectedPositions.delete(i);
+                this.selectedPositions.delete(position);
             }
             notifyDataSetChanged();
         }
@@ -773,17 +746,15 @@ public class SavedStatusFragment extends Fragment {
                     viewHolder.checkBox.setVisibility(View.GONE);
                 }
                 viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    public void onCheckedChanged(CompoundButton compoundButton2, boolean z) {
-                        if (z) {
-                            SavedAdapter savedAdapter = SavedAdapter.this;
-                            savedAdapter.checkedStates[i] = z;
-                            SavedStatusFragment.this.gridView.setItemChecked(i, z);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
+                            SavedAdapter.this.checkedStates[i] = isChecked;
+                            SavedStatusFragment.this.gridView.setItemChecked(i, isChecked);
 
                             return;
                         }
-                        SavedAdapter savedAdapter2 = SavedAdapter.this;
-                        savedAdapter2.checkedStates[i] = z;
-                        SavedStatusFragment.this.gridView.setItemChecked(i, z);
+                        SavedAdapter.this.checkedStates[i] = isChecked;
+                        SavedStatusFragment.this.gridView.setItemChecked(i, isChecked);
 
 
                     }
@@ -856,11 +827,9 @@ public class SavedStatusFragment extends Fragment {
                     });
                     create.show();
                     break;
-                case com.velrabex.happylucky.webwhatspro.R.id.menu_select_all:
-                    SavedStatusFragment savedStatusFragment = SavedStatusFragment.this;
-                    savedStatusFragment.totalCount = savedStatusFragment.adapter.getCount();
-                    SavedStatusFragment savedStatusFragment2 = SavedStatusFragment.this;
-                    savedStatusFragment2.selectedCount = savedStatusFragment2.adapter.selectedPositions.size();
+                case R.id.menu_select_all:
+                    SavedStatusFragment.this.totalCount = SavedStatusFragment.this.adapter.getCount();
+                    SavedStatusFragment.this.selectedCount = SavedStatusFragment.this.adapter.selectedPositions.size();
                     // Select-all toggles. When every item is already selected it clears them all;
                     // otherwise it checks every item. Each setItemChecked call comes back through
                     // onItemCheckedStateChanged, which updates the adapter and the title.
@@ -874,31 +843,24 @@ public class SavedStatusFragment extends Fragment {
                         }
                         break;
                     } else {
-                        int i2 = 0;
-                        while (true) {
-                            SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
-                            if (i2 >= savedAdapter.checkedStates.length) {
-                                break;
-                            } else {
-                                savedAdapter.checkedStates[i2] = true;
-                                SavedStatusFragment.this.gridView.setItemChecked(i2, true);
-                                i2++;
-                            }
+                        for (int i = 0; i < SavedStatusFragment.this.adapter.checkedStates.length; i++) {
+                            SavedStatusFragment.this.adapter.checkedStates[i] = true;
+                            SavedStatusFragment.this.gridView.setItemChecked(i, true);
                         }
                         return false;
                     }
-                case com.velrabex.happylucky.webwhatspro.R.id.menu_share:
+                case R.id.menu_share:
                     new ShareFilesTask().execute(new Void[0]);
                     return false;
             }
             return false;
         }
 
-        public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+        public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
             // The title uses the grid's own checked count, which already includes this change.
             actionMode.setTitle(SavedStatusFragment.this.gridView.getCheckedItemCount() + AppConstants.SELECTED_SUFFIX);
-            SavedStatusFragment.this.adapter.setChecked(i, z);
-            SavedStatusFragment.this.lastCheckedPosition = i;
+            SavedStatusFragment.this.adapter.setChecked(position, checked);
+            SavedStatusFragment.this.lastCheckedPosition = position;
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -58,7 +59,6 @@ import com.velrabex.happylucky.webwhatspro.Lead_Utils.DialogUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.PreferenceUtils;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.ShareUtils;
-import com.velrabex.happylucky.webwhatspro.Lead_Utils.SquareFrameLayout;
 import com.velrabex.happylucky.webwhatspro.Lead_Utils.StatusDatabase;
 import com.velrabex.happylucky.webwhatspro.SettingsStore;
 import com.velrabex.happylucky.webwhatspro.dialog.StatusHelpDialog;
@@ -185,7 +185,7 @@ public class StatusFragment extends Fragment
                         // Grid children are only the rows currently on screen, each a
                         // SquareFrameLayout holding the checkbox. Off-screen rows get their
                         // checkbox state from getView.
-                        CheckBox checkBox = (CheckBox) ((SquareFrameLayout) gridView.getChildAt(i)).findViewById(R.id.grid_item_checkbox);
+                        CheckBox checkBox = gridView.getChildAt(i).findViewById(R.id.grid_item_checkbox);
                         checkBox.setVisibility(View.VISIBLE);
                         checkBox.setChecked(false);
                     }
@@ -251,18 +251,18 @@ public class StatusFragment extends Fragment
                 gridView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
         refreshNeeded = false;
         if (adapter != null) {
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Only the "4 in portrait" preset
-            // changes the column count here. Other values keep the count already set.
+            // Only the "4 in portrait" preset changes the column count here. Other values keep the
+            // count already set.
             int orientation = getResources().getConfiguration().orientation;
-            String p = PreferenceUtils.getString(getActivity(), "gridColumn");
-            switch (p) {
+            String gridColumn = PreferenceUtils.getString(getActivity(), "gridColumn");
+            switch (gridColumn) {
                 case "4 in portrait(6 in landscape)":
-                    if (orientation == 1) {
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         gridView.setNumColumns(4);
                         return;
                     } else {
@@ -346,16 +346,16 @@ public class StatusFragment extends Fragment
                         }
                     }
                 } else {
-                    File[] files2 = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/").listFiles();
-                    for (int i2 = 0; i2 < files2.length; i2++) {
-                        File file2 = files2[i2];
-                        if (file2.getName().contains(AppConstants.FILTER_1) || file2.getName().contains(AppConstants.FILTER_2) || file2.getName().contains(AppConstants.FILTER_3)) {
-                            StatusInfo statusInfo2 = new StatusInfo();
-                            statusInfo2.setTitle(files2[i2].getName());
-                            statusInfo2.setContent(files2[i2].getPath());
-                            statusInfo2.setTimestamp(new File(files2[i2].getPath()).lastModified());
-                            statusInfo2.setPinned(false);
-                            AppConstants.statusFiles.add(statusInfo2);
+                    File[] files = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/").listFiles();
+                    for (int i = 0; i < files.length; i++) {
+                        File file = files[i];
+                        if (file.getName().contains(AppConstants.FILTER_1) || file.getName().contains(AppConstants.FILTER_2) || file.getName().contains(AppConstants.FILTER_3)) {
+                            StatusInfo statusInfo = new StatusInfo();
+                            statusInfo.setTitle(files[i].getName());
+                            statusInfo.setContent(files[i].getPath());
+                            statusInfo.setTimestamp(new File(files[i].getPath()).lastModified());
+                            statusInfo.setPinned(false);
+                            AppConstants.statusFiles.add(statusInfo);
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class StatusFragment extends Fragment
         // kept.
         Collections.sort(AppConstants.statusFiles, new Comparator<StatusInfo>() {
             public int compare(StatusInfo statusInfo, StatusInfo statusInfo2) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (statusInfo2.getTimestamp() > statusInfo.getTimestamp()) {
                         return 1;
                     }
@@ -384,9 +384,9 @@ public class StatusFragment extends Fragment
     }
 
     @Override
-    public void onActivityCreated(Bundle p1)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(p1);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -407,11 +407,11 @@ public class StatusFragment extends Fragment
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup p2, Bundle p3)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         appType = getArguments().getString("whichoneopen");
 
-        final View rootView = inflater.inflate(R.layout.imagefragment, p2, false);
+        final View rootView = inflater.inflate(R.layout.imagefragment, container, false);
         gridView = rootView.findViewById(R.id.gvimagelist);
 
         statusDatabase = new StatusDatabase(getContext());
@@ -421,18 +421,17 @@ public class StatusFragment extends Fragment
         setHasOptionsMenu(true);
 
         int orientation = getResources().getConfiguration().orientation;
-        String str = PreferenceUtils.getString(getActivity(), "gridColumn");
+        String gridColumn = PreferenceUtils.getString(getActivity(), "gridColumn");
         // Every branch goes on to the ad setup further down.
-        switch (str) {
+        switch (gridColumn) {
             case "4 in portrait(6 in landscape)":
-                if (orientation == 1) {
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     gridView.setNumColumns(4);
                 } else {
                     gridView.setNumColumns(6);
                 }
-                // Choice mode 3 is CHOICE_MODE_MULTIPLE_MODAL. The listener stays null until
-                // LoadStatusTask installs one.
-                gridView.setChoiceMode(3);
+                // The listener stays null until LoadStatusTask installs one.
+                gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
                 gridView.setMultiChoiceModeListener(null);
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
@@ -456,8 +455,8 @@ public class StatusFragment extends Fragment
                 });
                 break;
             case "3 in portrait(5 in landscape)":
-                gridView.setNumColumns(orientation == 1 ? 3 : 5);
-                gridView.setChoiceMode(3);
+                gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5);
+                gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
                 gridView.setMultiChoiceModeListener(null);
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
@@ -481,7 +480,7 @@ public class StatusFragment extends Fragment
                 });
                 break;
             default:
-                gridView.setChoiceMode(3);
+                gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
                 gridView.setMultiChoiceModeListener(null);
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
@@ -593,16 +592,16 @@ public class StatusFragment extends Fragment
                     // onItemCheckedStateChanged, which keeps checkedPositions in step.
                     if (selectedCount >= totalCount) {
                         if (selectedCount == totalCount) {
-                            for (int i2 = 0; i2 < adapter.checkedStates.length; i2++) {
-                                adapter.checkedStates[i2] = false;
-                                gridView.setItemChecked(i2, false);
+                            for (int i = 0; i < adapter.checkedStates.length; i++) {
+                                adapter.checkedStates[i] = false;
+                                gridView.setItemChecked(i, false);
                             }
                             break;
                         }
                     } else {
-                        for (int i3 = 0; i3 < adapter.checkedStates.length; i3++) {
-                            adapter.checkedStates[i3] = true;
-                            gridView.setItemChecked(i3, true);
+                        for (int i = 0; i < adapter.checkedStates.length; i++) {
+                            adapter.checkedStates[i] = true;
+                            gridView.setItemChecked(i, true);
                         }
                         break;
                     }
@@ -635,12 +634,12 @@ public class StatusFragment extends Fragment
             StatusFragment.this.actionMode = null;
         }
 
-        public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z)
+        public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked)
         {
             // The title counts the grid's own checked items, not checkedPositions.
             actionMode.setTitle(gridView.getCheckedItemCount() + AppConstants.SELECTED_SUFFIX);
-            adapter.setItemChecked(i, z);
-            lastCheckedPosition = i;
+            adapter.setItemChecked(position, checked);
+            lastCheckedPosition = position;
         }
 
         public boolean onPrepareActionMode(ActionMode actionMode, Menu menu)
@@ -681,15 +680,15 @@ public class StatusFragment extends Fragment
             checkedPositions = new SparseBooleanArray();
         }
 
-        public void setItemChecked(int i, boolean z)
+        public void setItemChecked(int position, boolean checked)
         {
             // Keeps checkedStates and checkedPositions in step. checkedPositions holds only
             // checked entries, so its size is the selected count.
-            checkedStates[i] = z;
-            if (z) {
-                checkedPositions.put(i, z);
+            checkedStates[position] = checked;
+            if (checked) {
+                checkedPositions.put(position, checked);
             } else {
-                checkedPositions.delete(i);
+                checkedPositions.delete(position);
             }
             notifyDataSetChanged();
         }
@@ -836,9 +835,8 @@ public class StatusFragment extends Fragment
         {
             DialogUtils.dismissDialog(progressDialog);
             // Finishing the action mode clears the selection and hides the checkboxes.
-            ActionMode actionMode2 = actionMode;
-            if (actionMode2 != null) {
-                actionMode2.finish();
+            if (actionMode != null) {
+                actionMode.finish();
             }
         }
     }
@@ -853,8 +851,8 @@ public class StatusFragment extends Fragment
             return null;
         }
 
-        public void onPostExecute(Void r2) {
-            super.onPostExecute(r2);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The shared list is reloaded here, on the main thread the grid reads it from.
             loadStatusFiles();
             sortStatusFiles();
@@ -864,7 +862,7 @@ public class StatusFragment extends Fragment
                     // start over with it.
                     adapter = new StatusAdapter(getActivity());
                     gridView.setAdapter(adapter);
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                             clickedView = v;
@@ -885,7 +883,7 @@ public class StatusFragment extends Fragment
                 // no longer sees this one.
                 AppConstants.statusFiles = new ArrayList<>();
                 AppConstants.statusFiles.clear();
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -922,16 +920,15 @@ public class StatusFragment extends Fragment
             return null;
         }
 
-        public void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             DialogUtils.dismissDialog(progressDialog);
-            ActionMode actionMode2 = actionMode;
-            if (actionMode2 != null) {
-                actionMode2.finish();
+            if (actionMode != null) {
+                actionMode.finish();
             }
             // Runs after the action mode has finished, so the grid is rebound without checkboxes.
             if (AppConstants.statusFiles.size() <= 0) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -981,8 +978,8 @@ public class StatusFragment extends Fragment
             }
         }
 
-        public void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             DialogUtils.dismissDialog(progressDialog);
             ActionMode actionMode = StatusFragment.this.actionMode;
             if (actionMode != null) {
