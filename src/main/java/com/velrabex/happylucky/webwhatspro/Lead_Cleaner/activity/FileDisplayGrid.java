@@ -165,8 +165,8 @@ public class FileDisplayGrid extends BaseActivity {
     public void bindViews() {
         proBanner = findViewById(R.id.pro_banner);
 
-        Button mUpgrade = findViewById(R.id.upgrade);
-        mUpgrade.setOnClickListener(new View.OnClickListener() {
+        Button upgrade = findViewById(R.id.upgrade);
+        upgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(FileDisplayGrid.this, GetPremiumActivity.class));
@@ -184,7 +184,6 @@ public class FileDisplayGrid extends BaseActivity {
 
 
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-            new StringBuilder().append("Test onBackPressed///").append(fragment);
             if (fragment instanceof SentFilesFragment) {
                 ((SentFilesFragment) fragment).fileAdapter.clearSelection();
             } else if (fragment instanceof ReceivedFilesFragment) {
@@ -258,16 +257,16 @@ public class FileDisplayGrid extends BaseActivity {
             viewPager.setCurrentItem(0);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -301,7 +300,6 @@ public class FileDisplayGrid extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(ActionEvent event) {
         System.out.println("in here onevent second 001 " + event.getCode());
-        new StringBuilder().append("Test onEventcheckk...").append(event.getCode());
         if (event.getCode() == 9999L) {
             // Enter selection mode
             System.out.println("in here onevent second 002 " + event.getCode());

@@ -206,7 +206,6 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
     @Override
     public void onFileClicked(File file) {
 
-        new StringBuilder().append("Test onItemClick...").append(fileType);
         // Only wallpapers and profile photos open a preview, with the path passed as "fileuri".
         // Database and voice files can only be selected and deleted.
         switch (fileType) {
@@ -311,7 +310,7 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
             // choice, and fileType drives the picker and clicks.
             fileType = title;
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             if (title.equalsIgnoreCase("Database")) {
                 toolbar.setTitle(title);
 
@@ -334,7 +333,7 @@ public class FileDisplaySingle extends BaseActivity implements FileSelectionList
             noCreationText  = findViewById(R.id.noCreation);
             noCreationText.setVisibility(View.GONE);
             countText       = findViewById(R.id.count);
-            RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_View);
+            RecyclerView rv = findViewById(R.id.recycler_View);
             rv.setLayoutManager(
                     new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
             adapter = new FileGridAdapter(this, this);

@@ -1,6 +1,5 @@
 package com.velrabex.happylucky.webwhatspro.Lead_Cleaner.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -215,7 +214,6 @@ public class ImagePreview extends BaseActivity {
         }
     }
 
-    @SuppressLint("ResourceType")
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -250,14 +248,11 @@ public class ImagePreview extends BaseActivity {
         }
 
 
-        imageView                  = (XuanImageView) findViewById(R.id.image);
-        deleteOptionLayout         = (RelativeLayout) findViewById(R.id.del_option);
-        deleteButton               = (ImageView) findViewById(R.id.delete);
-        shareButton                = (ImageView) findViewById(R.id.share);
+        imageView                  = findViewById(R.id.image);
+        deleteOptionLayout         = findViewById(R.id.del_option);
+        deleteButton               = findViewById(R.id.delete);
+        shareButton                = findViewById(R.id.share);
 
-        XuanImageView xuanImageView = new XuanImageView(this);
-        int id = R.id.image;
-        xuanImageView.setImageResource(id);
         // A short step delay, so the double-tap zoom runs at once.
         int mDoubleTapDelayTimeMs = 10;
         imageView.setDoubleTapScaleRunnableDelay(mDoubleTapDelayTimeMs);
@@ -275,7 +270,7 @@ public class ImagePreview extends BaseActivity {
             deleteOptionLayout.setVisibility(View.VISIBLE);
         }
 
-        backButton              = (ImageView) findViewById(R.id.pri_back);
+        backButton              = findViewById(R.id.pri_back);
         // Without a path, the image stays empty and no listeners are attached, so back, share and
         // delete do nothing.
         if (filePath != null) {
@@ -359,11 +354,9 @@ public class ImagePreview extends BaseActivity {
         File myFile = new File(s);
 
         System.out.println("asdf my path is here " + myFile);
-        File[] dir = new File[1];
-        dir[0] = new File(s);
         // The MediaStore entry is removed before the file itself. Only a file still there stops the
         // flow: the event, finish and toast follow a delete.
-        boolean deleted = MediaFileUtils.deleteFromMediaStore(getContentResolver(), dir[0]);
+        boolean deleted = MediaFileUtils.deleteFromMediaStore(getContentResolver(), myFile);
         System.out.println("asdf my path is here01 " + deleted);
         if (!myFile.delete() && myFile.exists()) {
             return;
