@@ -126,8 +126,8 @@ public class BSActivity extends AppCompatActivity {
     private void openStatusFolderPicker() {
         Uri optionalUri = null;
         String folderName = Environment.getExternalStorageDirectory() + "/";
-        String folderName2 = folderName + statusFolder();
-        File whatsappfolder = new File(folderName2);
+        String statusPath = folderName + statusFolder();
+        File whatsappfolder = new File(statusPath);
         String wappurl = "WhatsApp%2FMedia%2F.Statuses";
         // When the scoped-storage Business folder exists on external storage, its path replaces
         // the default WhatsApp/Media/.Statuses. Path separators are encoded as %2F.

@@ -216,7 +216,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
      * once an ad arrives.
      */
     private void initBannerAd() {
-        adContainer = (FrameLayout) findViewById(R.id.adContainerView);
+        adContainer = findViewById(R.id.adContainerView);
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(this.getResources().getString(R.string.google_banner_1));
         adContainer.removeAllViews();
@@ -466,7 +466,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
             String path;
             // On API 29 the title carries the current time; on other levels every shared copy is
             // titled "Share".
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
             } else {
                 path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Share", null);
@@ -556,7 +556,7 @@ public class BigScreenPhotoActivity extends AppCompatActivity {
             shareIntent.setType("image/jpeg");
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
             String path;
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
             } else {
                 path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Share", null);

@@ -68,7 +68,7 @@ public class ImagesGalleryActivity extends AppCompatActivity {
   ImageView deleteButton,backButton;
 
   private InterstitialAd interstitialAd;
-  MediaSaver statusFileHelper;
+  MediaSaver mediaSaver;
    MediaItem currentItem;
    int startPosition;
   /**
@@ -422,7 +422,7 @@ public class ImagesGalleryActivity extends AppCompatActivity {
     shareButton = findViewById(R.id.share);
     deleteButton = findViewById(R.id.delete);
     backButton  = findViewById(R.id.back);
-    statusFileHelper = new MediaSaver(this);
+    mediaSaver = new MediaSaver(this);
     setupBannerAd();
       loadInterstitialAd();
     backButton.setOnClickListener(new View.OnClickListener() {
@@ -485,12 +485,12 @@ if (extras == null) {
             PackageManager pm = getPackageManager();
             // Each installed client gets its own SEND intent. With several installed, several
             // share screens open one after another.
-            boolean isInstalled = isPackageInstalled("com.whatsapp", pm);
-            boolean isInstalled1 = isPackageInstalled("com.whatsapp.w4b", pm);
+            boolean whatsAppInstalled = isPackageInstalled("com.whatsapp", pm);
+            boolean businessInstalled = isPackageInstalled("com.whatsapp.w4b", pm);
 
-            boolean isInstalled2 = isPackageInstalled("com.gbwhatsapp", pm);
+            boolean gbWhatsAppInstalled = isPackageInstalled("com.gbwhatsapp", pm);
 
-            if (isInstalled) {
+            if (whatsAppInstalled) {
               try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -504,7 +504,7 @@ if (extras == null) {
                 e.printStackTrace();
               }
             }
-            if (isInstalled1) {
+            if (businessInstalled) {
               try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -520,7 +520,7 @@ if (extras == null) {
               }
             }
 
-            if (isInstalled2) {
+            if (gbWhatsAppInstalled) {
               try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");

@@ -41,7 +41,7 @@ public class PlayNowVideoActivity extends AppCompatActivity  {
     setContentView(R.layout.status_activity_play_vid_main);
 
     context = this;
-    videoView = (VideoView) findViewById(R.id.play_video);
+    videoView = findViewById(R.id.play_video);
     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
     String uri = getIntent().getStringExtra("videoFull");
