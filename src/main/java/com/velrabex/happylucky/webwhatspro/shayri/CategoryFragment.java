@@ -48,14 +48,14 @@ public class CategoryFragment extends Fragment {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         // Pixel width is divided by density to get dp. For example, 1080 px at density 2.75 gives
         // 392 dp after truncation.
-        float width = (float) adContainer.getWidth();
+        float width = adContainer.getWidth();
         if (width == 0.0f) {
-            width = (float) displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), (int) (width / f));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), (int) (width / density));
     }
 
     public static CategoryFragment newInstance() {

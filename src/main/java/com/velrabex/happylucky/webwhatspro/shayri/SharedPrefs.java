@@ -37,7 +37,7 @@ public class SharedPrefs {
         edit.commit();
     }
 
-    public void setPreActionCount(int i) {
-        putPrefInt("PRE_ACTION_COUNT", i);
+    public void setPreActionCount(int count) {
+        putPrefInt("PRE_ACTION_COUNT", count);
     }
 }

@@ -21,7 +21,7 @@ public class ShayriMainActivity extends BaseShayriActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shayri_activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Status Shayri");
 

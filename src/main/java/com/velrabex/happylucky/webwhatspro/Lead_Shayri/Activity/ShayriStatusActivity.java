@@ -44,9 +44,8 @@ public class ShayriStatusActivity extends BaseShayriActivity {
     private FrameLayout adContainer;
 
     /**
-     * Returns an adaptive banner size for the current width in dp. Here widthPixels holds the
-     * display density, not a width. Example: a 1080 px container at density 2.75 gives 392 dp,
-     * truncated from 392.7.
+     * Returns an adaptive banner size for the current width in dp. Example: a 1080 px container at
+     * density 2.75 gives 392 dp, truncated from 392.7.
      */
     private AdSize buildAdSize() {
 
@@ -55,7 +54,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // A container that has not been laid out yet reports width 0, so the full screen width is
@@ -64,7 +63,7 @@ public class ShayriStatusActivity extends BaseShayriActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -205,8 +204,8 @@ public class ShayriStatusActivity extends BaseShayriActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shayri_activity_status);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_status);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.recyclerView = findViewById(R.id.rv_status);
+        this.toolbar = findViewById(R.id.toolbar);
 
         // Hide ads if required
         if (!SettingsStore.getInstance(getApplicationContext()).loadSettings().isPremium()) {

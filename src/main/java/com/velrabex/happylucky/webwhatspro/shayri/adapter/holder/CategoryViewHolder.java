@@ -32,8 +32,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        contentView = (TextView) itemView.findViewById(R.id.tv_content);
-        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        contentView = itemView.findViewById(R.id.tv_content);
+        titleView = itemView.findViewById(R.id.tv_title);
         // Only contentView is clickable, and it is GONE on header rows, so headers never open a
         // category. The click reads the position and list from the latest bind.
         contentView.setOnClickListener(new View.OnClickListener() {

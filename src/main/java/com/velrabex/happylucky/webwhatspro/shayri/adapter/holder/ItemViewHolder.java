@@ -51,11 +51,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         // Activity is later passed to the interstitial show().
         activity = (Activity) itemView.getContext();
 
-        copyButton = (FrameLayout) itemView.findViewById(R.id.btn_copy);
-        shareButton = (FrameLayout) itemView.findViewById(R.id.btn_share);
-        smsButton = (FrameLayout) itemView.findViewById(R.id.btn_sms);
-        whatsappButton = (FrameLayout) itemView.findViewById(R.id.btn_whatsapp);
-        contentView = (TextView) itemView.findViewById(R.id.tv_content);
+        copyButton = itemView.findViewById(R.id.btn_copy);
+        shareButton = itemView.findViewById(R.id.btn_share);
+        smsButton = itemView.findViewById(R.id.btn_sms);
+        whatsappButton = itemView.findViewById(R.id.btn_whatsapp);
+        contentView = itemView.findViewById(R.id.tv_content);
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
