@@ -95,8 +95,8 @@ public class SplashActivity extends AppCompatActivity {
                     String s = new String(responseBody);
                     try {
                         ApiResponse response = new com.google.gson.Gson().fromJson(s, ApiResponse.class);
-                        localStore.putValue(AppConstants.KEY_PRIMARY_VALUE, response.getPrimaryValue());
-                        localStore.putValue(AppConstants.KEY_SECONDARY_VALUE, response.getSecondaryValue());
+                        localStore.putValue(AppConstants.KEY_LATEST_VERSION, response.getLatestVersion());
+                        localStore.putValue(AppConstants.KEY_UPDATE_LINK, response.getUpdateLink());
 
                     } catch (Exception ex) {
                         openHome();

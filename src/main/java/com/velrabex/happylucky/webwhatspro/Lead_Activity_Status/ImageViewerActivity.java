@@ -199,7 +199,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
                 AppConstants.statusFiles.get(pager.getCurrentItem()).setHidden(true);
 
-                Toast.makeText(getApplicationContext(), AppConstants.downloadedMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), AppConstants.SAVED_MESSAGE, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 // Nothing was saved, so the download panel stays.
@@ -211,28 +211,28 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (selectedActionId == R.id.repost) {
-            String packageName = AppConstants.repostPackage;
+            String packageName = AppConstants.WHATSAPP_PACKAGE;
             // Repost targets one fixed package. If it is not installed, only a toast is shown.
             if (ShareUtils.isAppInstalled(this, packageName)) {
 
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType(AppConstants.shareMimeType);
+                i.setType(AppConstants.SHARE_MIME_TYPE);
                 // Share text followed by this app's store link.
-                i.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText + "\n" +"https://play.google.com/store/apps/details?id="+getPackageName());
+                i.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\n" +"https://play.google.com/store/apps/details?id="+getPackageName());
                 i.putExtra(Intent.EXTRA_STREAM, ShareUtils.getShareUri(this, new File(currentItem.getContent())));
                 i.setPackage(packageName);
                 startActivity(i);
             } else {
-                Toast.makeText(this,  AppConstants.appNotInstalledMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,  AppConstants.APP_NOT_INSTALLED_MESSAGE, Toast.LENGTH_SHORT).show();
             }
         }
 
         if (selectedActionId == R.id.send) {
             Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType(AppConstants.shareMimeType);
+            i.setType(AppConstants.SHARE_MIME_TYPE);
             i.putExtra(Intent.EXTRA_STREAM, ShareUtils.getShareUri(ImageViewerActivity.this, new File(currentItem.getContent())));
-            i.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
-            startActivity(Intent.createChooser(i, AppConstants.shareChooserTitle));
+            i.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT);
+            startActivity(Intent.createChooser(i, AppConstants.SHARE_CHOOSER_TITLE));
         }
         if (selectedActionId == R.id.info) {
 
@@ -309,7 +309,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
 
         // Defaults to 0 when the extra is absent.
-        startPosition = getIntent().getIntExtra(AppConstants.extraPosition, 0);
+        startPosition = getIntent().getIntExtra(AppConstants.EXTRA_POSITION, 0);
 
 
         pager = findViewById(R.id.pager);

@@ -233,21 +233,21 @@ public class SaveImageViewerActivity extends AppCompatActivity implements View.O
         if (selectedId == R.id.repost) {
             // Tries the primary package first, then the fallback, and only toasts when neither is
             // installed.
-            if (ShareUtils.isAppInstalled(this, AppConstants.PRIMARY_SHARE_PACKAGE)) {
+            if (ShareUtils.isAppInstalled(this, AppConstants.WHATSAPP_PACKAGE)) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(AppConstants.SHARE_MIME_TYPE);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         ShareUtils.getShareUri(SaveImageViewerActivity.this, new File(currentStatus.getContent())));
-                shareIntent.setPackage(AppConstants.PRIMARY_SHARE_PACKAGE);
+                shareIntent.setPackage(AppConstants.WHATSAPP_PACKAGE);
                 startActivity(shareIntent);
-            } else if (ShareUtils.isAppInstalled(this, AppConstants.FALLBACK_SHARE_PACKAGE)) {
+            } else if (ShareUtils.isAppInstalled(this, AppConstants.BUSINESS_PACKAGE)) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(AppConstants.SHARE_MIME_TYPE);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                         ShareUtils.getShareUri(SaveImageViewerActivity.this, new File(currentStatus.getContent())));
-                shareIntent.setPackage(AppConstants.FALLBACK_SHARE_PACKAGE);
+                shareIntent.setPackage(AppConstants.BUSINESS_PACKAGE);
                 startActivity(shareIntent);
             } else {
                 Toast.makeText(this, AppConstants.APP_NOT_INSTALLED_MESSAGE, Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Plays one status video with download, repost, send and delete actions. KEY_FROM_SAVED picks
+ * Plays one status video with download, repost, send and delete actions. EXTRA_FROM_SAVED picks
  * whether the file comes from the intent extras or from AppConstants.statusList. Leaving the
  * screen goes through an interstitial whenever one is loaded.
  */
@@ -120,10 +120,10 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
             try {
                 final File srcFile = new File(filePath);
                 // The copy's name is taken from the list entry at position. The same
-                // KEY_FROM_SAVED extra used in onCreate decides which list is read.
-                File destFile = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ?
-                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER, FileUtils.buildSavedName(new File(AppConstants.savedStatuses.get(position).getContent()).getName())) :
-                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(position).getPath()).getName()));
+                // EXTRA_FROM_SAVED extra used in onCreate decides which list is read.
+                File destFile = getIntent().getBooleanExtra(AppConstants.EXTRA_FROM_SAVED, false) ?
+                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER_NAME, FileUtils.buildSavedName(new File(AppConstants.savedStatuses.get(position).getContent()).getName())) :
+                        FileUtils.getOutputFile(this, AppConstants.SAVE_FOLDER_NAME, FileUtils.buildSavedName(new File(AppConstants.statusList.get(position).getPath()).getName()));
                 com.velrabex.happylucky.webwhatspro.Lead_Utils.FileUtils.copyFile(this, srcFile, destFile);
                 // Records the source and copy names so that reopening this video shows it as
                 // saved.
@@ -143,19 +143,19 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         if (selectedViewId == R.id.repost) {
             // Tries SHARE_PACKAGE first, then ALTERNATE_SHARE_PACKAGE, and shows a toast when
             // neither is installed. The read grant lets the target app open the content URI.
-            if (ShareUtils.isAppInstalled(this, AppConstants.SHARE_PACKAGE)) {
+            if (ShareUtils.isAppInstalled(this, AppConstants.WHATSAPP_PACKAGE)) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
-                share.setPackage(AppConstants.SHARE_PACKAGE);
+                share.setPackage(AppConstants.WHATSAPP_PACKAGE);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Appends a Play Store link built from this app's own package name.
                 share.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(share);
-            } else if (ShareUtils.isAppInstalled(this, AppConstants.ALTERNATE_SHARE_PACKAGE)) {
+            } else if (ShareUtils.isAppInstalled(this, AppConstants.BUSINESS_PACKAGE)) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
-                share.setPackage(AppConstants.ALTERNATE_SHARE_PACKAGE);
+                share.setPackage(AppConstants.BUSINESS_PACKAGE);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -268,16 +268,16 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         activity = this;
         Bundle extras = getIntent().getExtras();
         // Index into statusList or savedStatuses. It defaults to 0 when the extra is absent.
-        position = extras.getInt(AppConstants.KEY_POSITION, 0);
+        position = extras.getInt(AppConstants.EXTRA_POSITION, 0);
         videoView = findViewById(R.id.playVidioView);
         mediaController = new MediaController(this);
         mediaController.setPadding(0, 0, 0, 120);
-        if (getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false)) {
-            if (getIntent().getStringExtra(AppConstants.KEY_FILE_PATH) != null) {
-                filePath = getIntent().getStringExtra(AppConstants.KEY_FILE_PATH);
+        if (getIntent().getBooleanExtra(AppConstants.EXTRA_FROM_SAVED, false)) {
+            if (getIntent().getStringExtra(AppConstants.EXTRA_FILE_PATH) != null) {
+                filePath = getIntent().getStringExtra(AppConstants.EXTRA_FILE_PATH);
             }
-            if (getIntent().getStringExtra(AppConstants.KEY_FILE_NAME) != null) {
-                fileName = getIntent().getStringExtra(AppConstants.KEY_FILE_NAME);
+            if (getIntent().getStringExtra(AppConstants.EXTRA_FILE_NAME) != null) {
+                fileName = getIntent().getStringExtra(AppConstants.EXTRA_FILE_NAME);
             }
         } else {
             try {
@@ -309,11 +309,11 @@ public class VideoViewerActivity extends AppCompatActivity implements View.OnCli
         videoHolder.start();
         videoHolder.requestFocus();
         // Saved state is looked up by the file name of the list entry at position.
-        final boolean savedStatus = getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false) ? statusDatabase.isSaved(AppConstants.savedStatuses.get(position).getTitle()) :
+        final boolean savedStatus = getIntent().getBooleanExtra(AppConstants.EXTRA_FROM_SAVED, false) ? statusDatabase.isSaved(AppConstants.savedStatuses.get(position).getTitle()) :
                 statusDatabase.isSaved(AppConstants.statusList.get(position).getName());
         // Exactly one action bar is visible. From saved shows delete, an already saved status
         // shows the saved indicator, and anything else shows download.
-        if (getIntent().getBooleanExtra(AppConstants.KEY_FROM_SAVED, false)) {
+        if (getIntent().getBooleanExtra(AppConstants.EXTRA_FROM_SAVED, false)) {
             llDownload.setVisibility(View.GONE);
             llDownloadSaved.setVisibility(View.GONE);
             llDelete.setVisibility(View.VISIBLE);

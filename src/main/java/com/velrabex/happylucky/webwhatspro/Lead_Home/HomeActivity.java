@@ -223,7 +223,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
           buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              DialogUtils.dismiss(dialog);
+              DialogUtils.dismissDialog(dialog);
               // This request uses code 1, the only code onRequestPermissionsResult handles.
               requestWritePermission();
             }
@@ -231,7 +231,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
           cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              DialogUtils.dismiss(dialog);
+              DialogUtils.dismissDialog(dialog);
               Toast.makeText(HomeActivity.this, getResources().getString(R.string.Permission_Denied), Toast.LENGTH_LONG).show();
             }
           });
@@ -331,7 +331,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
       // Versions are compared part by part as numbers, so "2.5" against a remote "2.6" shows the
       // prompt and "2.10" counts as newer than "2.9". A null name or a non-numeric part throws,
       // and the catch below swallows it, so no prompt appears.
-      if (compareVersions(currentVersion, remoteConfig.getRemoteValue(AppConstants.U)) < 0) {
+      if (compareVersions(currentVersion, remoteConfig.getRemoteValue(AppConstants.KEY_LATEST_VERSION)) < 0) {
         // The dialog can't be cancelled and has no cancel button, so its only way out is the
         // update link, which also finishes this activity.
         SweetAlertDialog pDialog = new SweetAlertDialog(HomeActivity.this, SweetAlertDialog.WARNING_TYPE);
@@ -344,7 +344,7 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getRemoteValue(AppConstants.V))));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getRemoteValue(AppConstants.KEY_UPDATE_LINK))));
                     sweetAlertDialog.cancel();
                     finish();
                   }

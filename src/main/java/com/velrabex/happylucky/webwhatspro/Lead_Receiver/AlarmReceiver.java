@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // The extension is matched as a substring anywhere in the name, not only as a
                 // suffix.
-                if (files[i].getName().contains(AppConstants.PRIMARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.OTHER_IMAGE_EXTENSION)) {
+                if (files[i].getName().contains(AppConstants.IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) {
                     status = new StatusInfo();
                     status.setName(files[i].getName());
                     status.setPath(files[i].getPath());
@@ -125,7 +125,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
             for (int i = 0; i < files.length; i++) {
-                if (files[i].getName().contains(AppConstants.PRIMARY_VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_VIDEO_EXTENSION)) {
+                if (files[i].getName().contains(AppConstants.VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.VIDEO_EXTENSION_ALT)) {
                     status = new StatusFile();
                     status.setName(files[i].getName());
                     status.setPath(files[i].getPath());

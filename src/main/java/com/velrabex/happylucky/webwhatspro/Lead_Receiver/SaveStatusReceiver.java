@@ -75,7 +75,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
             for (int i = 0; i < files.length; i++) {
 
                 // The extension is matched as a substring anywhere in the name.
-                if (files[i].getName().contains(AppConstants.PRIMARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.OTHER_IMAGE_EXTENSION)) {
+                if (files[i].getName().contains(AppConstants.IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) {
                     status = new StatusInfo();
                     status.setName(files[i].getName());
                     status.setPath(files[i].getPath());
@@ -96,7 +96,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                 File[] files = targetDirectorAndroid10.listFiles();
 
                 for (int i = 0; i < files.length; i++) {
-                    if (files[i].getName().contains(AppConstants.PRIMARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.OTHER_IMAGE_EXTENSION)) {
+                    if (files[i].getName().contains(AppConstants.IMAGE_EXTENSION) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || files[i].getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) {
                         status = new StatusInfo();
                         status.setName(files[i].getName());
                         status.setPath(files[i].getPath());
@@ -120,7 +120,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
             File[] files = targetDirector.listFiles();
 
             for (int i = 0; i < files.length; i++) {
-                if (files[i].getName().contains(AppConstants.PRIMARY_VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_VIDEO_EXTENSION)) {
+                if (files[i].getName().contains(AppConstants.VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.VIDEO_EXTENSION_ALT)) {
                     status = new StatusFile();
                     status.setName(files[i].getName());
                     status.setPath(files[i].getPath());
@@ -140,7 +140,7 @@ public class SaveStatusReceiver extends BroadcastReceiver {
                 File[] files = targetDirectorAndroid10.listFiles();
 
                 for (int i = 0; i < files.length; i++) {
-                    if (files[i].getName().contains(AppConstants.PRIMARY_VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.SECONDARY_VIDEO_EXTENSION)) {
+                    if (files[i].getName().contains(AppConstants.VIDEO_EXTENSION) || files[i].getName().contains(AppConstants.VIDEO_EXTENSION_ALT)) {
                         status = new StatusFile();
                         status.setName(files[i].getName());
                         status.setPath(files[i].getPath());

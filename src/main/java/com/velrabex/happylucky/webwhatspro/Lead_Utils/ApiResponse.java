@@ -7,15 +7,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ApiResponse {
     @SerializedName("primary_value")
-    private String primaryValue;
+    private String latestVersion;
     @SerializedName("secondary_value")
-    private String secondaryValue;
+    private String updateLink;
 
-    public String getPrimaryValue() {
-        return primaryValue;
+    public String getLatestVersion() {
+        return latestVersion;
     }
 
-    public String getSecondaryValue() {
-        return secondaryValue;
+    public String getUpdateLink() {
+        return updateLink;
     }
 }

@@ -15,65 +15,38 @@ public class AppConstants {
      */
     public static String CONFIG_BASE_URL = "";
 
-    // The splash stores the remote config under these keys, and the home screen reads the same
-    // values back as U (newest version) and V (update link).
-    public static final String KEY_PRIMARY_VALUE = "remote_primary_value";
-    public static final String KEY_SECONDARY_VALUE = "remote_secondary_value";
-    public static final String U = KEY_PRIMARY_VALUE;
-    public static final String V = KEY_SECONDARY_VALUE;
+    // The splash stores the remote config under these keys, and the home screen reads the
+    // newest version and the update link back.
+    public static final String KEY_LATEST_VERSION = "remote_primary_value";
+    public static final String KEY_UPDATE_LINK = "remote_secondary_value";
 
     // Status saver: which app's folder a tab shows. MainActivity puts the folder as "whichoneopen"
-    // and the tabs compare it with the type, so the two name the same value.
+    // and the tabs compare it with WHATSAPP_FOLDER.
     public static final String WHATSAPP_FOLDER = "WhatsApp";
     public static final String WHATSAPP_BUSINESS_FOLDER = "WhatsApp Business";
-    public static final String WHATSAPP_TYPE = WHATSAPP_FOLDER;
-    public static final String TYPE_WHATSAPP = WHATSAPP_FOLDER;
     public static final String WHATSAPP_PACKAGE = "com.whatsapp";
     public static final String BUSINESS_PACKAGE = "com.whatsapp.w4b";
-    public static final String BUSINESS_WHATSAPP_PACKAGE = BUSINESS_PACKAGE;
-    public static final String SHARE_PACKAGE = WHATSAPP_PACKAGE;
-    public static final String PRIMARY_SHARE_PACKAGE = WHATSAPP_PACKAGE;
-    public static final String repostPackage = WHATSAPP_PACKAGE;
-    public static final String ALTERNATE_SHARE_PACKAGE = BUSINESS_PACKAGE;
-    public static final String FALLBACK_SHARE_PACKAGE = BUSINESS_PACKAGE;
 
     // The image and video files of a status folder.
-    public static final String FILTER_1 = ".jpg";
-    public static final String FILTER_2 = ".jpeg";
-    public static final String FILTER_3 = ".png";
-    public static final String PRIMARY_IMAGE_EXTENSION = FILTER_1;
-    public static final String SECONDARY_IMAGE_EXTENSION = FILTER_2;
-    public static final String OTHER_IMAGE_EXTENSION = FILTER_3;
-    public static final String IMAGE_EXTENSION = FILTER_1;
-    public static final String IMAGE_EXTENSION_ALT = FILTER_2;
-    public static final String IMAGE_EXTENSION_EXTRA = FILTER_3;
+    public static final String IMAGE_EXTENSION = ".jpg";
+    public static final String IMAGE_EXTENSION_ALT = ".jpeg";
+    public static final String IMAGE_EXTENSION_EXTRA = ".png";
     public static final String VIDEO_EXTENSION = ".mp4";
     public static final String VIDEO_EXTENSION_ALT = ".3gp";
-    public static final String PRIMARY_VIDEO_EXTENSION = VIDEO_EXTENSION;
-    public static final String SECONDARY_VIDEO_EXTENSION = VIDEO_EXTENSION_ALT;
     // Every saved copy's name carries one of these, which the Saved tab looks for.
     public static final String IMAGE_MARKER = "IMG";
     public static final String VIDEO_MARKER = "VID";
 
     // The one folder (under external storage) that every save writes to and the Saved tab lists.
     public static final String SAVE_FOLDER_NAME = "MultipleStatusSaver";
-    public static final String SAVED_FOLDER = SAVE_FOLDER_NAME;
-    public static final String SAVE_FOLDER = SAVE_FOLDER_NAME;
-    public static final String downloadFolder = SAVE_FOLDER_NAME;
     public static final String SAVED_IMAGE_TYPE = "image";
     public static final String SAVED_VIDEO_TYPE = "video";
 
-    // Intent extras: each pair names the key its writer and its reader use.
+    // Intent extras, each read under the key its writer uses.
     public static final String EXTRA_POSITION = "position";
-    public static final String KEY_POSITION = EXTRA_POSITION;
-    public static final String extraPosition = EXTRA_POSITION;
     public static final String EXTRA_FROM_SAVED = "from_saved";
-    public static final String EXTRA_IS_SAVED = EXTRA_FROM_SAVED;
-    public static final String KEY_FROM_SAVED = EXTRA_FROM_SAVED;
-    public static final String EXTRA_VIDEO_PATH = "file_path";
-    public static final String KEY_FILE_PATH = EXTRA_VIDEO_PATH;
-    public static final String EXTRA_VIDEO_NAME = "file_name";
-    public static final String KEY_FILE_NAME = EXTRA_VIDEO_NAME;
+    public static final String EXTRA_FILE_PATH = "file_path";
+    public static final String EXTRA_FILE_NAME = "file_name";
 
     // The lists the status tabs fill and their viewers read: images, videos, saved copies.
     public static ArrayList<StatusInfo> statusFiles = new ArrayList<>();
@@ -85,15 +58,10 @@ public class AppConstants {
 
     public static final String SELECTED_SUFFIX = " Selected";
     public static final String SHARE_TEXT = "Save and share WhatsApp statuses with this app";
-    public static final String shareText = SHARE_TEXT;
     public static final String SHARE_MIME_TYPE = "*/*";
-    public static final String shareMimeType = SHARE_MIME_TYPE;
     public static final String SHARE_CHOOSER_TITLE = "Share via";
-    public static final String shareChooserTitle = SHARE_CHOOSER_TITLE;
     public static final String APP_NOT_INSTALLED_MESSAGE = "WhatsApp is not installed";
-    public static final String appNotInstalledMessage = APP_NOT_INSTALLED_MESSAGE;
     public static final String SAVED_MESSAGE = "Status saved";
-    public static final String downloadedMessage = SAVED_MESSAGE;
 
     public static final String IMAGE_CHANNEL_ID = "image_statuses";
     public static final String IMAGE_CHANNEL_NAME = "New image statuses";

@@ -16,8 +16,4 @@ public class DialogUtils {
             e.printStackTrace();
         }
     }
-
-    public static void dismiss(Dialog dialog) {
-        dismissDialog(dialog);
-    }
 }

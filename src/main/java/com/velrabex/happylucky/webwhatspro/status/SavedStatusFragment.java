@@ -209,14 +209,14 @@ public class SavedStatusFragment extends Fragment {
                 }
                 // Without items, selecting all opens WhatsApp instead.
             case R.id.menu_whatsapp:
-                // openedFrom picks the target app. TYPE_WHATSAPP launches WhatsApp, and any other
+                // openedFrom picks the target app. WHATSAPP_FOLDER launches WhatsApp, and any other
                 // value launches WhatsApp Business.
-                if (!this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
-                    if (!isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
+                if (!this.openedFrom.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
+                    if (!isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
                         Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         break;
                     } else {
-                        startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
                         break;
                     }
                 } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
@@ -400,7 +400,7 @@ public class SavedStatusFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The arguments must carry "whichoneopen", because openedFrom is later compared with
-        // TYPE_WHATSAPP.
+        // WHATSAPP_FOLDER.
         this.openedFrom = getArguments().getString("whichoneopen");
         View inflate = layoutInflater.inflate(R.layout.saved_list_fragment, viewGroup, false);
         this.gridView = inflate.findViewById(R.id.gvsavedlist);
@@ -420,14 +420,14 @@ public class SavedStatusFragment extends Fragment {
                 this.gridView.setMultiChoiceModeListener(null);
                 this.whatsappButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                             if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                 SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                                 return;
                             }
                             Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
-                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
+                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
                         } else {
                             Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
@@ -448,14 +448,14 @@ public class SavedStatusFragment extends Fragment {
                 this.gridView.setMultiChoiceModeListener(null);
                 this.whatsappButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                        if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                             if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                 SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                                 return;
                             }
                             Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
-                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                        } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
+                            SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
                         } else {
                             Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                         }
@@ -469,14 +469,14 @@ public class SavedStatusFragment extends Fragment {
         this.gridView.setMultiChoiceModeListener(null);
         this.whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+                if (SavedStatusFragment.this.openedFrom.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                     if (SavedStatusFragment.this.isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                         SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                         return;
                     }
                     Toast.makeText(SavedStatusFragment.this.getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
-                } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_WHATSAPP_PACKAGE)) {
-                    SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_WHATSAPP_PACKAGE));
+                } else if (SavedStatusFragment.this.isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
+                    SavedStatusFragment.this.startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE));
                 } else {
                     Toast.makeText(SavedStatusFragment.this.getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                 }
@@ -614,9 +614,9 @@ public class SavedStatusFragment extends Fragment {
                         // name; other entries open the image viewer by position.
                         if (AppConstants.savedStatuses.get(i).isHidden()) {
                             Intent intent = new Intent(SavedStatusFragment.this.getActivity(), VideoViewerActivity.class);
-                            intent.putExtra(AppConstants.EXTRA_VIDEO_PATH, AppConstants.savedStatuses.get(i).getContent());
-                            intent.putExtra(AppConstants.EXTRA_VIDEO_NAME, AppConstants.savedStatuses.get(i).getTitle());
-                            intent.putExtra(AppConstants.EXTRA_IS_SAVED, true);
+                            intent.putExtra(AppConstants.EXTRA_FILE_PATH, AppConstants.savedStatuses.get(i).getContent());
+                            intent.putExtra(AppConstants.EXTRA_FILE_NAME, AppConstants.savedStatuses.get(i).getTitle());
+                            intent.putExtra(AppConstants.EXTRA_FROM_SAVED, true);
                             SavedStatusFragment.this.startActivity(intent);
                             return;
                         }
@@ -635,7 +635,7 @@ public class SavedStatusFragment extends Fragment {
                         }
                         Intent intent2 = new Intent(SavedStatusFragment.this.getActivity(), SaveImageViewerActivity.class);
                         intent2.putExtra(AppConstants.EXTRA_POSITION, SavedStatusFragment.this.selectedIndex);
-                        intent2.putExtra(AppConstants.EXTRA_IS_SAVED, true);
+                        intent2.putExtra(AppConstants.EXTRA_FROM_SAVED, true);
                         SavedStatusFragment.this.startActivity(intent2);
                     }
                 });

@@ -198,7 +198,7 @@ public class StatusFragment extends Fragment
                 return super.onOptionsItemSelected(item);
             }
             // Reached for the WhatsApp item and for "select all" when there is nothing to select
-            if (!appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE))
+            if (!appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER))
             {
                 if (!isAppInstalled(AppConstants.BUSINESS_PACKAGE))
                 {
@@ -297,7 +297,7 @@ public class StatusFragment extends Fragment
         AppConstants.statusFiles.clear();
         File statusDirectory;
 
-        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE))
+        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER))
         {
             statusDirectory = new File(Environment.getExternalStorageDirectory()
                     + "/WhatsApp/Media/.Statuses/");
@@ -315,7 +315,7 @@ public class StatusFragment extends Fragment
 
                 // Only names containing one of the three filters are listed. Everything else in
                 // the folder is skipped.
-                if (file.getName().contains(AppConstants.FILTER_1) || file.getName().contains(AppConstants.FILTER_2) || file.getName().contains(AppConstants.FILTER_3))
+                if (file.getName().contains(AppConstants.IMAGE_EXTENSION) || file.getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || file.getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA))
                 {
                     StatusInfo statusInfo = new StatusInfo();
                     statusInfo.setTitle(file.getName());
@@ -331,12 +331,12 @@ public class StatusFragment extends Fragment
             // Fallback to the status folder under Android/media. If that folder is missing too,
             // listFiles returns null, and the caught exception leaves the list empty.
             try {
-                if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE))
+                if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER))
                 {
                     File[] files = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/").listFiles();
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
-                        if (file.getName().contains(AppConstants.FILTER_1) || file.getName().contains(AppConstants.FILTER_2) || file.getName().contains(AppConstants.FILTER_3)) {
+                        if (file.getName().contains(AppConstants.IMAGE_EXTENSION) || file.getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || file.getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) {
                             StatusInfo statusInfo = new StatusInfo();
                             statusInfo.setTitle(files[i].getName());
                             statusInfo.setContent(files[i].getPath());
@@ -349,7 +349,7 @@ public class StatusFragment extends Fragment
                     File[] files = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/").listFiles();
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
-                        if (file.getName().contains(AppConstants.FILTER_1) || file.getName().contains(AppConstants.FILTER_2) || file.getName().contains(AppConstants.FILTER_3)) {
+                        if (file.getName().contains(AppConstants.IMAGE_EXTENSION) || file.getName().contains(AppConstants.IMAGE_EXTENSION_ALT) || file.getName().contains(AppConstants.IMAGE_EXTENSION_EXTRA)) {
                             StatusInfo statusInfo = new StatusInfo();
                             statusInfo.setTitle(files[i].getName());
                             statusInfo.setContent(files[i].getPath());
@@ -436,7 +436,7 @@ public class StatusFragment extends Fragment
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
+                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
@@ -461,7 +461,7 @@ public class StatusFragment extends Fragment
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
+                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
@@ -485,7 +485,7 @@ public class StatusFragment extends Fragment
                 gridView.setTextFilterEnabled(true);
                 whatsAppButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_TYPE)) {
+                        if (appType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                             if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;

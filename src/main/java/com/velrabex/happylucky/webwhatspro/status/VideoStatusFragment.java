@@ -95,7 +95,7 @@ public class VideoStatusFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // openedAppType picks both the status folders and the app to launch; any value other than
-      // TYPE_WHATSAPP (compared case-insensitively) is treated as the Business variant.
+      // WHATSAPP_FOLDER (compared case-insensitively) is treated as the Business variant.
       openedAppType = getArguments().getString("whichoneopen");
       View rootView = inflater.inflate(R.layout.videofragment, container, false);
       gridView = rootView.findViewById(R.id.gvvideolist);
@@ -128,7 +128,7 @@ public class VideoStatusFragment extends Fragment {
       whatsAppButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+            if (openedAppType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                   startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE));
                } else {
@@ -293,7 +293,7 @@ public class VideoStatusFragment extends Fragment {
    public void loadStatusFiles() {
       AppConstants.statusList.clear();
       File statusFileDir;
-      if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+      if (openedAppType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
          String outsSentFilesPath = String.valueOf(Environment.getExternalStorageDirectory());
          statusFileDir = new File(outsSentFilesPath + "/WhatsApp/Media/.Statuses/");
       } else {
@@ -316,7 +316,7 @@ public class VideoStatusFragment extends Fragment {
             }
          }
       } else {
-         if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+         if (openedAppType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
             String outsSentFilesPath = String.valueOf(Environment.getExternalStorageDirectory());
             statusFileDir = new File(outsSentFilesPath + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
             if (statusFileDir.isDirectory()) {
@@ -430,7 +430,7 @@ public class VideoStatusFragment extends Fragment {
                getActivity().startActionMode(mActionCallback);
                return super.onOptionsItemSelected(menuItem);
             }
-            if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+            if (openedAppType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                   Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
                   startActivity(launchIntent);
@@ -447,7 +447,7 @@ public class VideoStatusFragment extends Fragment {
             }
             break;
          case R.id.menu_whatsapp:
-            if (openedAppType.equalsIgnoreCase(AppConstants.TYPE_WHATSAPP)) {
+            if (openedAppType.equalsIgnoreCase(AppConstants.WHATSAPP_FOLDER)) {
                if (isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                   Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
                   startActivity(launchIntent);
@@ -581,7 +581,7 @@ public class VideoStatusFragment extends Fragment {
                   if (adapter.checkedStates[i] && !(savedStore.isSaved(AppConstants.statusList.get(i).getName()))) {
                      BackupFiles mBackupFiles = new BackupFiles();
                      mBackupFiles.setSecondaryFile(new File(AppConstants.statusList.get(i).getPath()));
-                     File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(i).getPath()).getName()));
+                     File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVE_FOLDER_NAME, FileUtils.buildSavedName(new File(AppConstants.statusList.get(i).getPath()).getName()));
                      mBackupFiles.setPrimaryFile(newFile);
                      pendingCopies.add(mBackupFiles);
                   }
@@ -658,7 +658,7 @@ public class VideoStatusFragment extends Fragment {
       }
 
       protected void onPostExecute(Long result) {
-         DialogUtils.dismiss(progressDialog);
+         DialogUtils.dismissDialog(progressDialog);
          if (actionMode != null) {
             // Finishing the mode clears the selection and redraws rows with the new saved icons.
             actionMode.finish();
@@ -705,7 +705,7 @@ public class VideoStatusFragment extends Fragment {
       protected void onPostExecute(Void aVoid) {
          super.onPostExecute(aVoid);
 
-         DialogUtils.dismiss(progressDialog);
+         DialogUtils.dismissDialog(progressDialog);
          // After removals checkedStates is longer than the list, so the mode is finished first to
          // reset it before the grid redraws.
          if (actionMode != null) {
@@ -765,7 +765,7 @@ public class VideoStatusFragment extends Fragment {
       protected void onPostExecute(Void aVoid) {
          super.onPostExecute(aVoid);
 
-         DialogUtils.dismiss(progressDialog);
+         DialogUtils.dismissDialog(progressDialog);
          if (actionMode != null) {
             actionMode.finish();
          }
@@ -904,7 +904,7 @@ public class VideoStatusFragment extends Fragment {
 
                   // The copy runs on the main thread when the row's download button is tapped.
                   File source_file = new File(AppConstants.statusList.get(pos).getPath());
-                  File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVED_FOLDER, FileUtils.buildSavedName(new File(AppConstants.statusList.get(pos).getPath()).getName()));
+                  File newFile = FileUtils.getOutputFile(getActivity(), AppConstants.SAVE_FOLDER_NAME, FileUtils.buildSavedName(new File(AppConstants.statusList.get(pos).getPath()).getName()));
                   try {
                      FileUtils.copyFile(getActivity(), source_file, newFile);
                   } catch (IOException e) {

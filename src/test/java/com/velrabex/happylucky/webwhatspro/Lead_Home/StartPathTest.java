@@ -89,8 +89,8 @@ public class StartPathTest {
 
     private void setConfig(String version) {
         LeadHelper store = new LeadHelper(context);
-        store.putValue(AppConstants.KEY_PRIMARY_VALUE, version);
-        store.putValue(AppConstants.KEY_SECONDARY_VALUE, "https://example.org/update");
+        store.putValue(AppConstants.KEY_LATEST_VERSION, version);
+        store.putValue(AppConstants.KEY_UPDATE_LINK, "https://example.org/update");
     }
 
     private void settings(java.util.function.Consumer<AppSettings> change) {
@@ -126,8 +126,8 @@ public class StartPathTest {
             Intent next = awaitStarted(splash);
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
             LeadHelper store = new LeadHelper(context);
-            assertEquals("3.5", store.getRemoteValue(AppConstants.U));
-            assertEquals("https://example.org/new", store.getRemoteValue(AppConstants.V));
+            assertEquals("3.5", store.getRemoteValue(AppConstants.KEY_LATEST_VERSION));
+            assertEquals("https://example.org/new", store.getRemoteValue(AppConstants.KEY_UPDATE_LINK));
         } finally {
             server.stop();
         }

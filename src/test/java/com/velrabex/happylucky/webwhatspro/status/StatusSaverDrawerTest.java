@@ -217,7 +217,7 @@ public class StatusSaverDrawerTest {
         saved.performItemClick(saved.getChildAt(2), 2, 2);
         Intent playVideo = nextStarted();
         assertEquals(VideoViewerActivity.class.getName(), playVideo.getComponent().getClassName());
-        assertEquals(video.getPath(), playVideo.getStringExtra(AppConstants.KEY_FILE_PATH));
+        assertEquals(video.getPath(), playVideo.getStringExtra(AppConstants.EXTRA_FILE_PATH));
 
         saved.performItemClick(saved.getChildAt(1), 1, 1);
         Intent showImage = nextStarted();
@@ -280,7 +280,7 @@ public class StatusSaverDrawerTest {
         AppConstants.statusList.add(video(place("WhatsApp/Media/.Statuses", "b.mp4", 1_000_000L)));
         AppConstants.savedStatuses.add(savedImage(place(AppConstants.SAVE_FOLDER_NAME, "IMG_1_a.jpg", 1_000_000L)));
         for (Class<? extends android.app.Activity> viewer : List.of(ImageViewerActivity.class, VideoViewerActivity.class, SaveImageViewerActivity.class)) {
-            Intent open = new Intent(context, viewer).putExtra(AppConstants.KEY_POSITION, 0);
+            Intent open = new Intent(context, viewer).putExtra(AppConstants.EXTRA_POSITION, 0);
             android.app.Activity screen = Robolectric.buildActivity(viewer, open).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             screen.onBackPressed();
@@ -296,7 +296,7 @@ public class StatusSaverDrawerTest {
         AppConstants.statusFiles.add(image(gone));
         AppConstants.statusList.add(video(goneVideo));
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class).setup().get();
-        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class, new Intent().putExtra(AppConstants.KEY_POSITION, 0)).setup().get();
+        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class, new Intent().putExtra(AppConstants.EXTRA_POSITION, 0)).setup().get();
         assertTrue(gone.delete() && goneVideo.delete());
         for (android.app.Activity screen : List.of(viewer, player)) {
             screen.findViewById(R.id.download).performClick();
