@@ -73,8 +73,8 @@ import java.util.Comparator;
 
 public class SavedStatusFragment extends Fragment {
     /**
-     * Static, so it survives fragment recreation. The startActivity override sets it, and N0 reads
-     * it once and clears it.
+     * Static, so it survives fragment recreation. The startActivity override sets it, and onResume
+     * reads it once and clears it.
      */
     private static boolean launchedExternal = false;
     /**
@@ -258,32 +258,22 @@ public class SavedStatusFragment extends Fragment {
         } else {
             new LoadFilesTask().execute(new Void[0]);
         }
-        // Cleared on every pass, so only the first N0 after a launch takes the in-place path.
+        // Cleared on every pass, so only the first onResume after a launch takes the in-place path.
         launchedExternal = false;
-        SavedAdapter savedAdapter = this.adapter;
-        if (savedAdapter != null) {
-            int i = getResources().getConfiguration().orientation;
-            String f = PreferenceUtils.getString(getActivity(), "gridColumn");
+        if (this.adapter != null) {
+            int orientation = getResources().getConfiguration().orientation;
+            String gridColumn = PreferenceUtils.getString(getActivity(), "gridColumn");
 
             // Only the "4 in portrait(6 in landscape)" value changes the column count here; other
-            // values keep the count from the layout. Orientation 1 is portrait.
-            switch (f.hashCode()) {
-                case -1723587937:
-                    f.equals("3 in portrait(5 in landscape)");
-                    break;
-                case 370725853:
-
-                    break;
-                case 477065569:
-                    if (f.equals("4 in portrait(6 in landscape)")) {
-                        if (i == 1) {
-                            this.gridView.setNumColumns(4);
-                            return;
-                        }
-                        this.gridView.setNumColumns(6);
+            // values keep the count from the layout.
+            switch (gridColumn) {
+                case "4 in portrait(6 in landscape)":
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        this.gridView.setNumColumns(4);
                         return;
                     }
-                    break;
+                    this.gridView.setNumColumns(6);
+                    return;
             }
         }
     }

@@ -205,15 +205,15 @@ public class StatusFragment extends Fragment
                     Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                     return super.onOptionsItemSelected(item);
                 }
-                Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                startActivity(usb);
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                startActivity(launchIntent);
                 return super.onOptionsItemSelected(item);
             } else if (!isAppInstalled(AppConstants.WHATSAPP_PACKAGE)) {
                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                 return super.onOptionsItemSelected(item);
             } else {
-                Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                startActivity(usb);
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                startActivity(launchIntent);
                 return super.onOptionsItemSelected(item);
             }
         }
@@ -224,8 +224,8 @@ public class StatusFragment extends Fragment
     @Override
     public void startActivity(Intent intent)
     {
-        // Marks that the next N0 should refresh the existing adapter instead of running
-        // LoadStatusTask. N0 clears the flag again.
+        // Marks that the next onResume should refresh the existing adapter instead of running
+        // LoadStatusTask. onResume clears the flag again.
         refreshNeeded = true;
         super.startActivity(intent);
     }
@@ -234,7 +234,7 @@ public class StatusFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // refreshNeeded is set only by M1, so on a return from WhatsApp or another launched screen
+        // refreshNeeded is set only by startActivity, so on a return from WhatsApp or another launched screen
         // the list is reloaded here and the grid gets a new adapter, since it reads the view type
         // count, one per item, only at setAdapter. Every other resume, and a refresh of a list
         // that was empty, runs LoadStatusTask. A non-empty list with no adapter yet changes nothing.
@@ -441,12 +441,12 @@ public class StatusFragment extends Fragment
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            startActivity(usb);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            startActivity(usbs);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else {
                             Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
@@ -466,12 +466,12 @@ public class StatusFragment extends Fragment
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            startActivity(usb);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            startActivity(usbs);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else {
                             Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
@@ -490,12 +490,12 @@ public class StatusFragment extends Fragment
                                 Toast.makeText(getContext(), "WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            Intent usb = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
-                            startActivity(usb);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.WHATSAPP_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else if (isAppInstalled(AppConstants.BUSINESS_PACKAGE)) {
-                            Intent usbs = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
-                            startActivity(usbs);
+                            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(AppConstants.BUSINESS_PACKAGE);
+                            startActivity(launchIntent);
                             return;
                         } else {
                             Toast.makeText(getContext(), "Business WhatsApp Is Not Install", Toast.LENGTH_LONG).show();
@@ -703,18 +703,18 @@ public class StatusFragment extends Fragment
             return i;
         }
 
-        public long getItemId(int p1)
+        public long getItemId(int position)
         {
-            return p1;
+            return position;
         }
 
         /**
          * Each position gets its own view type, so the grid only hands back a recycled row for the
          * same position. getViewTypeCount returns the item count to match.
          */
-        public int getItemViewType(int p1)
+        public int getItemViewType(int position)
         {
-            return p1;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup)
@@ -874,7 +874,7 @@ public class StatusFragment extends Fragment
                             getActivity().startActivity(intent);
                         }
                     });
-                    // Replaces the null listener set in w0. Multi-select only works once an
+                    // Replaces the null listener set in onCreateView. Multi-select only works once an
                     // adapter exists.
                     gridView.setMultiChoiceModeListener(new MultiChoiceListener());
                     return;
