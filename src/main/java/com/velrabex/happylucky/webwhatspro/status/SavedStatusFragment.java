@@ -192,8 +192,7 @@ public class SavedStatusFragment extends Fragment {
                 new StatusHelpDialog(getActivity()).show();
                 return true;
             case R.id.menu_select_all:
-                SavedAdapter savedAdapter = this.adapter;
-                if (savedAdapter != null && savedAdapter.getCount() > 0) {
+                if (this.adapter != null && this.adapter.getCount() > 0) {
                     this.adapter.resetSelection();
                     // getChildCount covers only the cells currently on screen; off-screen cells
                     // take their checkbox state from getView.
@@ -244,7 +243,7 @@ public class SavedStatusFragment extends Fragment {
         // since the grid reads the view type count, one per item, only at setAdapter. A list
         // that was empty has no adapter yet, so it takes the fresh start.
         if (!launchedExternal) {
-            new LoadFilesTask().execute(new Void[0]);
+            new LoadFilesTask().execute();
         } else if (AppConstants.savedStatuses.size() > 0) {
             loadMediaFiles();
             sortByDate();
@@ -256,7 +255,7 @@ public class SavedStatusFragment extends Fragment {
                 this.emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            new LoadFilesTask().execute(new Void[0]);
+            new LoadFilesTask().execute();
         }
         // Cleared on every pass, so only the first onResume after a launch takes the in-place path.
         launchedExternal = false;
@@ -528,21 +527,21 @@ public class SavedStatusFragment extends Fragment {
             this.progressDialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // Walks from the last index down so each removal leaves the indexes still to visit
                 // unchanged. With items 1 and 3 of five checked, removing 3 first keeps item 1 in
                 // place; going upward, removing 1 would shift the old item 4 into slot 3.
-                for (int length = SavedStatusFragment.this.adapter.checkedStates.length - 1; length >= 0; length--) {
-                    if (SavedStatusFragment.this.adapter.checkedStates[length]) {
+                for (int i = SavedStatusFragment.this.adapter.checkedStates.length - 1; i >= 0; i--) {
+                    if (SavedStatusFragment.this.adapter.checkedStates[i]) {
                         // The File is built before the entry is removed, because the path is read
                         // from the entry.
-                        File file = new File(AppConstants.savedStatuses.get(length).getContent());
+                        File file = new File(AppConstants.savedStatuses.get(i).getContent());
                         // The database row is removed by title and the list entry dropped before
                         // the file is deleted. Any exception stops the loop, leaves the remaining
                         // checked items in place and still runs onPostExecute.
-                        SavedStatusFragment.this.dbHelper.removeSaved(AppConstants.savedStatuses.get(length).getTitle());
-                        AppConstants.savedStatuses.remove(length);
+                        SavedStatusFragment.this.dbHelper.removeSaved(AppConstants.savedStatuses.get(i).getTitle());
+                        AppConstants.savedStatuses.remove(i);
                         FileUtils.deleteFile(file);
                     }
                 }
@@ -553,8 +552,8 @@ public class SavedStatusFragment extends Fragment {
             }
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Finishing the action mode runs onDestroyActionMode, which clears the checked flags
             // left from the deletion.
             DialogUtils.dismissDialog(this.progressDialog);
@@ -566,9 +565,8 @@ public class SavedStatusFragment extends Fragment {
             if (AppConstants.savedStatuses.size() <= 0) {
                 SavedStatusFragment.this.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
-                if (savedAdapter != null) {
-                    savedAdapter.notifyDataSetChanged();
+                if (SavedStatusFragment.this.adapter != null) {
+                    SavedStatusFragment.this.adapter.notifyDataSetChanged();
                 }
             }
             Toast.makeText(SavedStatusFragment.this.getActivity(), SavedStatusFragment.this.getResources().getString(R.string.Delete_Successful), Toast.LENGTH_SHORT).show();
@@ -583,12 +581,12 @@ public class SavedStatusFragment extends Fragment {
             super.onPreExecute();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The shared list is rescanned here, on the main thread the grid reads it from.
             SavedStatusFragment.this.loadMediaFiles();
             SavedStatusFragment.this.sortByDate();
@@ -761,8 +759,8 @@ public class SavedStatusFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return view;
         }
@@ -787,20 +785,13 @@ public class SavedStatusFragment extends Fragment {
         }
 
         public void onDestroyActionMode(ActionMode actionMode) {
-            int i = 0;
-            while (true) {
-                SavedAdapter savedAdapter = SavedStatusFragment.this.adapter;
-                // Clears the flags in place rather than reallocating; clearSelection then empties
-                // selectedPositions.
-                if (i < savedAdapter.checkedStates.length) {
-                    savedAdapter.checkedStates[i] = false;
-                    i++;
-                } else {
-                    savedAdapter.clearSelection();
-                    SavedStatusFragment.this.actionMode = null;
-                    return;
-                }
+            // Clears the flags in place rather than reallocating; clearSelection then empties
+            // selectedPositions.
+            for (int i = 0; i < SavedStatusFragment.this.adapter.checkedStates.length; i++) {
+                SavedStatusFragment.this.adapter.checkedStates[i] = false;
             }
+            SavedStatusFragment.this.adapter.clearSelection();
+            SavedStatusFragment.this.actionMode = null;
         }
 
         public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
@@ -808,7 +799,7 @@ public class SavedStatusFragment extends Fragment {
                 case R.id.menu_delete:
                     Dialog create = new AlertDialog.Builder(SavedStatusFragment.this.getActivity()).setMessage(R.string.permanently_delete).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
-                            new DeleteFilesTask().execute(new Void[0]);
+                            new DeleteFilesTask().execute();
                         }
                     }).setNegativeButton(R.string.dismiss, null).create();
                     create.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -840,7 +831,7 @@ public class SavedStatusFragment extends Fragment {
                         return false;
                     }
                 case R.id.menu_share:
-                    new ShareFilesTask().execute(new Void[0]);
+                    new ShareFilesTask().execute();
                     return false;
             }
             return false;
@@ -871,43 +862,35 @@ public class SavedStatusFragment extends Fragment {
             this.uris.clear();
         }
 
-        public Void doInBackground(Void... voidArr) {
-            int i = 0;
-            while (true) {
-                boolean[] zArr = SavedStatusFragment.this.adapter.checkedStates;
-                if (i < zArr.length) {
-                    try {
-                        if (zArr[i]) {
-                            File file = new File(AppConstants.savedStatuses.get(i).getContent());
-                            try {
-                                // The authority string must match the FileProvider declared for
-                                // this package. If getUriForFile throws, for example for a path
-                                // outside its configured roots, a plain file Uri is used instead.
-                                this.uris.add(FileProvider.getUriForFile(SavedStatusFragment.this.getActivity(), "com.velrabex.happylucky.webwhatspro.provider", file));
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                this.uris.add(Uri.fromFile(file));
-                            }
+        public Void doInBackground(Void... params) {
+            for (int i = 0; i < SavedStatusFragment.this.adapter.checkedStates.length; i++) {
+                try {
+                    if (SavedStatusFragment.this.adapter.checkedStates[i]) {
+                        File file = new File(AppConstants.savedStatuses.get(i).getContent());
+                        try {
+                            // The authority string must match the FileProvider declared for
+                            // this package. If getUriForFile throws, for example for a path
+                            // outside its configured roots, a plain file Uri is used instead.
+                            this.uris.add(FileProvider.getUriForFile(SavedStatusFragment.this.getActivity(), "com.velrabex.happylucky.webwhatspro.provider", file));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            this.uris.add(Uri.fromFile(file));
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
                     }
-                    // Advances past a failing entry too, so the loop always ends.
-                    i++;
-                } else {
-                    return null;
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
+            return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             DialogUtils.dismissDialog(this.progressDialog);
             // The uris are already collected, so ending the action mode here, which clears the
             // checked flags, does not change what is shared.
-            ActionMode actionMode = SavedStatusFragment.this.actionMode;
-            if (actionMode != null) {
-                actionMode.finish();
+            if (SavedStatusFragment.this.actionMode != null) {
+                SavedStatusFragment.this.actionMode.finish();
             }
             ShareUtils.shareFiles(SavedStatusFragment.this.getActivity(), this.uris);
         }

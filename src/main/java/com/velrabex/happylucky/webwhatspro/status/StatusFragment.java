@@ -810,7 +810,7 @@ public class StatusFragment extends Fragment
             progressDialog.show();
         }
 
-        public Long doInBackground(Void... voidArr) {
+        public Long doInBackground(Void... params) {
             int i = 0;
             // The index advances whether the copy succeeds or throws, so one failed file skips
             // only itself.
@@ -847,7 +847,7 @@ public class StatusFragment extends Fragment
             super.onPreExecute();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             return null;
         }
 
@@ -902,7 +902,7 @@ public class StatusFragment extends Fragment
             progressDialog.show();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 // The walk runs from the last index down so that remove(i) only shifts entries
                 // already visited. checkedStates is indexed by list position, so it must have been
@@ -950,15 +950,10 @@ public class StatusFragment extends Fragment
             shareUris.clear();
         }
 
-        public Void doInBackground(Void... voidArr) {
-            int i = 0;
-            while (true) {
-                boolean[] checkedStates = adapter.checkedStates;
-                if (i >= checkedStates.length) {
-                    return null;
-                }
+        public Void doInBackground(Void... params) {
+            for (int i = 0; i < adapter.checkedStates.length; i++) {
                 try {
-                    if (checkedStates[i]) {
+                    if (adapter.checkedStates[i]) {
                         File file = new File(AppConstants.statusFiles.get(i).getContent());
                         try {
                             // The authority has to match a FileProvider declared in the manifest,
@@ -973,15 +968,13 @@ public class StatusFragment extends Fragment
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Advances past a failing entry too, so the loop always ends.
-                i++;
             }
+            return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             DialogUtils.dismissDialog(progressDialog);
-            ActionMode actionMode = StatusFragment.this.actionMode;
             if (actionMode != null) {
                 actionMode.finish();
             }
