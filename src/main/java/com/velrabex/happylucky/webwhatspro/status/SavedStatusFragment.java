@@ -348,7 +348,7 @@ public class SavedStatusFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return statusDetails2.getTimestamp() > statusDetails.getTimestamp() ? 1 : (statusDetails2.getTimestamp() == statusDetails.getTimestamp() ? 0 : -1);
                 }
-                return Long.valueOf(statusDetails2.getTimestamp()).compareTo(Long.valueOf(statusDetails.getTimestamp()));
+                return Long.valueOf(statusDetails2.getTimestamp()).compareTo(statusDetails.getTimestamp());
             }
         });
     }
@@ -690,11 +690,11 @@ public class SavedStatusFragment extends Fragment {
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -728,7 +728,7 @@ public class SavedStatusFragment extends Fragment {
                 if (SavedStatusFragment.this.actionMode != null) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setChecked(this.checkedStates[i]);
-                    viewHolder.checkBox.setTag(Integer.valueOf(i));
+                    viewHolder.checkBox.setTag(i);
                     viewHolder.checkBox.setOnCheckedChangeListener(null);
                 } else {
                     viewHolder.checkBox.setVisibility(View.GONE);
