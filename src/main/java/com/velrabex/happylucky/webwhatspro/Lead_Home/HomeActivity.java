@@ -497,9 +497,8 @@ public class HomeActivity  extends AppCompatActivity implements DialogListener{
   }
 
   private void requestWritePermission() {
-    // Must stay 1 to match the check in onRequestPermissionsResult.
-    int requestCode = 1;
-    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    // The code must stay 1 to match the check in onRequestPermissionsResult.
+    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
   }
 
   @Override

@@ -234,10 +234,11 @@ public class StatusFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // refreshNeeded is set only by startActivity, so on a return from WhatsApp or another launched screen
-        // the list is reloaded here and the grid gets a new adapter, since it reads the view type
-        // count, one per item, only at setAdapter. Every other resume, and a refresh of a list
-        // that was empty, runs LoadStatusTask. A non-empty list with no adapter yet changes nothing.
+        // refreshNeeded is set only by startActivity, so on a return from WhatsApp or another
+        // launched screen the list is reloaded here and the grid gets a new adapter, since it reads
+        // the view type count, one per item, only at setAdapter. Every other resume, and a refresh
+        // of a list that was empty, runs LoadStatusTask. A non-empty list with no adapter yet
+        // changes nothing.
         if (!refreshNeeded)
         {
             new LoadStatusTask().execute();
